@@ -392,6 +392,64 @@ public class DriverEJB extends ConnectorAbstractEJB implements DriverLocal, Driv
 		}
 	}
 
+	/**
+	 * Adds the object classes to the driver
+	 * 
+	 * @param objClassList
+	 *            list of ObjectClassBean to add
+	 * @param driverBean
+	 *            the driver that gets the object classes
+	 * @throws BackendException
+	 *             on database errors
+	 */
+	@Override
+	@AuthorizedBy(auths="Connectors/MODIFY_CONNECTOR")
+	public void addObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String locale, String token, String realm) throws BackendException {
+
+		DriverDAO dao = new DriverDAO(getLogger(null));
+		try {
+			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),generateCod_Operation(),getApplication());
+			
+			dao.addObjectClass(objClassList, driverBean);
+			
+			dao.closeConnection();
+			
+		} catch (Exception ex) {
+			ExceptionChecker.check(ex, dao, Log.getLog(dbUser,IdeasApplications.CONNECTORS));
+			throw new BackendException(0);
+			
+		}
+	}
+
+	/**
+	 * Removes the object classes from the driver
+	 * 
+	 * @param objClassList
+	 *            list of ObjectClassBean to remove
+	 * @param driverBean
+	 *            the driver that holds the object classes
+	 * @throws BackendException
+	 *             on database errors
+	 */
+	@Override
+	@AuthorizedBy(auths="Connectors/MODIFY_CONNECTOR")
+	public void removeObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String locale, String token, String realm) throws BackendException {
+
+		DriverDAO dao = new DriverDAO(getLogger(null));
+		try {
+			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),generateCod_Operation(),getApplication());
+			
+			dao.removeObjectClass(objClassList, driverBean);
+			
+			dao.closeConnection();
+			
+		} catch (Exception ex) {
+			ExceptionChecker.check(ex, dao, Log.getLog(dbUser,IdeasApplications.CONNECTORS));
+			throw new BackendException(0);
+			
+		}
+	}
+
 	
 	
 	/**
