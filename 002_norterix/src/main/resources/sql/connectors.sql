@@ -4,8 +4,8 @@
 -- rows the code deletes (drivers, object classes, connectors, mappings) go with their parent.
 
 -- Driver types.
-create sequence DRIVER_TYPE_SEQ;
-create table driver_type (
+create sequence if not exists DRIVER_TYPE_SEQ;
+create table if not exists driver_type (
 	id bigint primary key default nextval('DRIVER_TYPE_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -13,8 +13,8 @@ create table driver_type (
 );
 
 -- Driver profiles: the driver class of each profile and its flags.
-create sequence CLASS_NAME_SEQ;
-create table class_name (
+create sequence if not exists CLASS_NAME_SEQ;
+create table if not exists class_name (
 	id bigint primary key default nextval('CLASS_NAME_SEQ'),
 	name varchar(255) not null,
 	value varchar(512),
@@ -29,8 +29,8 @@ create table class_name (
 );
 
 -- Configured drivers.
-create sequence DRIVER_SEQ;
-create table driver (
+create sequence if not exists DRIVER_SEQ;
+create table if not exists driver (
 	id bigint primary key default nextval('DRIVER_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -45,8 +45,8 @@ create table driver (
 );
 
 -- Driver properties.
-create sequence DRIVER_PROPERTY_SEQ;
-create table driver_property (
+create sequence if not exists DRIVER_PROPERTY_SEQ;
+create table if not exists driver_property (
 	id bigint primary key default nextval('DRIVER_PROPERTY_SEQ'),
 	name varchar(255) not null,
 	value text,
@@ -61,8 +61,8 @@ create table driver_property (
 );
 
 -- Parent-child links between drivers.
-create sequence DRIVER_HIER_SEQ;
-create table driver_hier (
+create sequence if not exists DRIVER_HIER_SEQ;
+create table if not exists driver_hier (
 	id bigint primary key default nextval('DRIVER_HIER_SEQ'),
 	parent_id bigint not null references driver (id) on delete cascade,
 	child_id bigint not null references driver (id) on delete cascade,
@@ -70,8 +70,8 @@ create table driver_hier (
 );
 
 -- Object classes of the drivers' schemas.
-create sequence OBJECT_CLASS_SEQ;
-create table object_class (
+create sequence if not exists OBJECT_CLASS_SEQ;
+create table if not exists object_class (
 	id bigint primary key default nextval('OBJECT_CLASS_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -83,8 +83,8 @@ create table object_class (
 );
 
 -- Fields of the object classes.
-create sequence OBJECT_CLASS_FIELD_SEQ;
-create table object_class_field (
+create sequence if not exists OBJECT_CLASS_FIELD_SEQ;
+create table if not exists object_class_field (
 	id bigint primary key default nextval('OBJECT_CLASS_FIELD_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -102,8 +102,8 @@ create table object_class_field (
 );
 
 -- Connectors.
-create sequence CONNECTOR_SEQ;
-create table connector (
+create sequence if not exists CONNECTOR_SEQ;
+create table if not exists connector (
 	id bigint primary key default nextval('CONNECTOR_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -123,8 +123,8 @@ create table connector (
 );
 
 -- Connector properties.
-create sequence CONNECTOR_PROPERTY_SEQ;
-create table connector_property (
+create sequence if not exists CONNECTOR_PROPERTY_SEQ;
+create table if not exists connector_property (
 	id bigint primary key default nextval('CONNECTOR_PROPERTY_SEQ'),
 	name varchar(255) not null,
 	value text,
@@ -134,8 +134,8 @@ create table connector_property (
 );
 
 -- Runs of the connectors.
-create sequence CONNECTOR_HISTORY_SEQ;
-create table connector_history (
+create sequence if not exists CONNECTOR_HISTORY_SEQ;
+create table if not exists connector_history (
 	id bigint primary key default nextval('CONNECTOR_HISTORY_SEQ'),
 	channel_mode bigint,
 	start_date timestamp,
@@ -146,8 +146,8 @@ create table connector_history (
 );
 
 -- Mapping functions.
-create sequence FUNCTION_SEQ;
-create table function (
+create sequence if not exists FUNCTION_SEQ;
+create table if not exists function (
 	id bigint primary key default nextval('FUNCTION_SEQ'),
 	name varchar(255) not null,
 	description text,
@@ -157,8 +157,8 @@ create table function (
 );
 
 -- Class mappings of the connectors.
-create sequence MAPPING_OBJ_CLASS_SEQ;
-create table mapping_obj_class (
+create sequence if not exists MAPPING_OBJ_CLASS_SEQ;
+create table if not exists mapping_obj_class (
 	id bigint primary key default nextval('MAPPING_OBJ_CLASS_SEQ'),
 	channel_mode bigint,
 	connector_id bigint not null references connector (id) on delete cascade,
@@ -167,8 +167,8 @@ create table mapping_obj_class (
 );
 
 -- Attribute mappings.
-create sequence MAPPING_SEQ;
-create table mapping (
+create sequence if not exists MAPPING_SEQ;
+create table if not exists mapping (
 	id bigint primary key default nextval('MAPPING_SEQ'),
 	mapping_key bigint,
 	channel_mode bigint,
@@ -178,8 +178,8 @@ create table mapping (
 );
 
 -- Inputs of the attribute mappings.
-create sequence MAPPING_SOURCE_FIELD_SEQ;
-create table mapping_source_field (
+create sequence if not exists MAPPING_SOURCE_FIELD_SEQ;
+create table if not exists mapping_source_field (
 	id bigint primary key default nextval('MAPPING_SOURCE_FIELD_SEQ'),
 	fixed_value bigint,
 	value text,
@@ -188,8 +188,8 @@ create table mapping_source_field (
 );
 
 -- Reconciliation cache: the accounts and profiles last read from each connector's target.
-create sequence TARGET_AUTH_SEQ;
-create table target_auth (
+create sequence if not exists TARGET_AUTH_SEQ;
+create table if not exists target_auth (
 	id bigint primary key default nextval('TARGET_AUTH_SEQ'),
 	connector_id bigint,
 	process_id varchar(255),
@@ -220,8 +220,8 @@ create table target_auth (
 );
 
 -- Synclean runs.
-create sequence EXECUTION_LOG_SEQ;
-create table execution_log (
+create sequence if not exists EXECUTION_LOG_SEQ;
+create table if not exists execution_log (
 	id bigint primary key default nextval('EXECUTION_LOG_SEQ'),
 	data timestamp,
 	cod_applicazione varchar(255),
@@ -234,8 +234,8 @@ create table execution_log (
 );
 
 -- Event counts of the synclean runs.
-create sequence COUNTER_LOG_SEQ;
-create table counter_log (
+create sequence if not exists COUNTER_LOG_SEQ;
+create table if not exists counter_log (
 	id bigint primary key default nextval('COUNTER_LOG_SEQ'),
 	event_type_code integer,
 	event_count bigint,
@@ -243,8 +243,8 @@ create table counter_log (
 );
 
 -- Differences found by the synclean runs.
-create sequence COMPARE_LOG_SEQ;
-create table compare_log (
+create sequence if not exists COMPARE_LOG_SEQ;
+create table if not exists compare_log (
 	id bigint primary key default nextval('COMPARE_LOG_SEQ'),
 	object_type integer,
 	event_type_code integer,
@@ -256,26 +256,26 @@ create table compare_log (
 );
 
 -- Records processed by the synclean runs.
-create sequence RECORD_LOG_SEQ;
-create table record_log (
+create sequence if not exists RECORD_LOG_SEQ;
+create table if not exists record_log (
 	id bigint primary key default nextval('RECORD_LOG_SEQ'),
 	execution_log_id bigint references execution_log (id) on delete cascade
 );
 
-create index target_auth_connector on target_auth (connector_id, tipo_record);
+create index if not exists target_auth_connector on target_auth (connector_id, tipo_record);
 
 -- Rows the code refers to by id or name: the governance core as the source driver of every
 -- connector (driver 1, with its profile and type), the object class that stands for any source
 -- class in a mapping (99) and the function that copies values unchanged (1).
-insert into driver_type (id, name, description) values (1, 'Governance', 'Governance core');
+insert into driver_type (id, name, description) values (1, 'Governance', 'Governance core') on conflict do nothing;
 insert into class_name (id, name, value, description, driver_type_id, is_account, is_user, is_system, is_default)
-	values (1, 'Governance', 'com.norterix.ideasconnector.drivers.governance.GovernanceDriver', 'Governance core driver', 1, 0, 0, 1, 0);
+	values (1, 'Governance', 'com.norterix.ideasconnector.drivers.governance.GovernanceDriver', 'Governance core driver', 1, 0, 0, 1, 0) on conflict do nothing;
 insert into driver (id, name, description, misaligned, multitarget, class_name_ref_id, driver_type_id)
-	values (1, 'Governance', 'Governance core', 0, 0, 1, 1);
-insert into object_class (id, name, description) values (99, 'SYSTEM_OBJECT_CLASS', 'Any source object class');
-insert into function (id, name, description) values (1, 'DIRECT', 'Copies the source values unchanged');
-select setval('DRIVER_TYPE_SEQ', 1);
-select setval('CLASS_NAME_SEQ', 1);
-select setval('DRIVER_SEQ', 1);
-select setval('OBJECT_CLASS_SEQ', 99);
-select setval('FUNCTION_SEQ', 1);
+	values (1, 'Governance', 'Governance core', 0, 0, 1, 1) on conflict do nothing;
+insert into object_class (id, name, description) values (99, 'SYSTEM_OBJECT_CLASS', 'Any source object class') on conflict do nothing;
+insert into function (id, name, description) values (1, 'DIRECT', 'Copies the source values unchanged') on conflict do nothing;
+select setval('DRIVER_TYPE_SEQ', (select max(id) from driver_type));
+select setval('CLASS_NAME_SEQ', (select max(id) from class_name));
+select setval('DRIVER_SEQ', (select max(id) from driver));
+select setval('OBJECT_CLASS_SEQ', (select max(id) from object_class));
+select setval('FUNCTION_SEQ', (select max(id) from function));

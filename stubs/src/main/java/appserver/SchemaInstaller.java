@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in application server: installs the database schema of each application.
  * For every application with a key schema.sql.<APPLICATION> (a comma list of SQL resources) it
- * applies each resource into each schema named by schema.<APPLICATION>.<realm> when the first
- * table that the resource creates is missing there. Plain JDBC on the settings' database.
+ * applies each resource into each schema named by schema.<APPLICATION>.<realm> when a table that
+ * the resource creates is missing there, so the resources are written to run again over what they
+ * created before (if not exists, on conflict do nothing). Plain JDBC on the settings' database.
  *
  * A resource is split into statements at each line that ends with ';' (a plain splitter: no
  * statement may hold such a line inside, e.g. a function body). A listed resource that does not
@@ -92,20 +93,24 @@ public class SchemaInstaller {
 		}
 	}
 
-	/** Runs the resource in the schema when the first table it creates is missing there. */
+	/** Runs the resource in the schema when a table it creates is missing there. */
 	private static void apply(Connection connection, String schema, String resource) throws SQLException, IOException {
 		String sql = read(resource);
 		if (sql == null) {
 			LOG.warn("[SchemaInstaller] SQL resource " + resource + " not found: skipped");
 			return;
 		}
-		String table = firstTable(sql);
-		if (table == null) {
+		List<String> tables = tables(sql);
+		if (tables.isEmpty()) {
 			LOG.warn("[SchemaInstaller] SQL resource " + resource + " creates no table: skipped");
 			return;
 		}
-		if (tableExists(connection, schema, table)) {
-			LOG.debug("[SchemaInstaller] " + schema + "." + table + " exists: " + resource + " already applied");
+		boolean missing = false;
+		for (String table : tables) {
+			missing |= !tableExists(connection, schema, table);
+		}
+		if (!missing) {
+			LOG.debug("[SchemaInstaller] the tables of " + resource + " exist in " + schema + ": already applied");
 			return;
 		}
 		LOG.info("[SchemaInstaller] Applying " + resource + " into schema " + schema);
@@ -159,26 +164,27 @@ public class SchemaInstaller {
 		}
 	}
 
-	/** The table of the script's first "create table", without schema; lower case unless quoted. */
-	private static String firstTable(String sql) {
+	/** The tables of the script's "create table" statements, without schema; lower case unless quoted. */
+	private static List<String> tables(String sql) {
 		StringBuilder code = new StringBuilder();
 		for (String line : sql.split("\r?\n")) {
 			if (!line.trim().startsWith("--")) {
 				code.append(line).append('\n');
 			}
 		}
+		List<String> tables = new ArrayList<String>();
 		Matcher m = CREATE_TABLE.matcher(code);
-		if (!m.find()) {
-			return null;
+		while (m.find()) {
+			String name = m.group(1);
+			int dot = name.lastIndexOf('.');
+			if (dot >= 0 && !name.endsWith("\"")) {
+				name = name.substring(dot + 1);
+			} else if (name.endsWith("\"")) {
+				name = name.substring(name.lastIndexOf('"', name.length() - 2));
+			}
+			tables.add(name.startsWith("\"") ? name.substring(1, name.length() - 1) : name.toLowerCase());
 		}
-		String name = m.group(1);
-		int dot = name.lastIndexOf('.');
-		if (dot >= 0 && !name.endsWith("\"")) {
-			name = name.substring(dot + 1);
-		} else if (name.endsWith("\"")) {
-			name = name.substring(name.lastIndexOf('"', name.length() - 2));
-		}
-		return name.startsWith("\"") ? name.substring(1, name.length() - 1) : name.toLowerCase();
+		return tables;
 	}
 
 	private static boolean tableExists(Connection connection, String schema, String table) throws SQLException {

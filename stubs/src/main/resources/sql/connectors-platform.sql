@@ -2,8 +2,8 @@
 -- Each table T takes its ids from the sequence T_SEQ (Hibernate mappings in hibernate/*.hbm.xml).
 
 -- Job scheduler: jobs and their name/value properties.
-create sequence JOB_SEQ;
-create table job (
+create sequence if not exists JOB_SEQ;
+create table if not exists job (
 	id bigint primary key default nextval('JOB_SEQ'),
 	name varchar(255),
 	application varchar(255),
@@ -22,40 +22,40 @@ create table job (
 	attr3 varchar(255)
 );
 
-create sequence JOB_PROPERTY_SEQ;
-create table job_property (
+create sequence if not exists JOB_PROPERTY_SEQ;
+create table if not exists job_property (
 	id bigint primary key default nextval('JOB_PROPERTY_SEQ'),
 	job_id bigint not null references job (id) on delete cascade,
 	name varchar(255),
 	value varchar(1024)
 );
-create index job_property_name_value on job_property (name, value);
+create index if not exists job_property_name_value on job_property (name, value);
 
 -- Rule engine: flow event types, their flows, the package text (workspace) and the rules of each flow.
-create sequence FLOW_EVENT_TYPE_SEQ;
-create table flow_event_type (
+create sequence if not exists FLOW_EVENT_TYPE_SEQ;
+create table if not exists flow_event_type (
 	id bigint primary key default nextval('FLOW_EVENT_TYPE_SEQ'),
 	name varchar(255) not null,
 	flow_context varchar(64)
 );
 
-create sequence FLOW_SEQ;
-create table flow (
+create sequence if not exists FLOW_SEQ;
+create table if not exists flow (
 	id bigint primary key default nextval('FLOW_SEQ'),
 	name varchar(255) not null,
 	ideas_application bigint,
 	flow_event_type_id bigint references flow_event_type (id) on delete cascade
 );
 
-create sequence WORKSPACE_SEQ;
-create table workspace (
+create sequence if not exists WORKSPACE_SEQ;
+create table if not exists workspace (
 	id bigint primary key default nextval('WORKSPACE_SEQ'),
 	flow_id bigint not null unique references flow (id) on delete cascade,
 	package_str text
 );
 
-create sequence RULE_SEQ;
-create table rule (
+create sequence if not exists RULE_SEQ;
+create table if not exists rule (
 	id bigint primary key default nextval('RULE_SEQ'),
 	flow_id bigint not null references flow (id) on delete cascade,
 	name varchar(255),

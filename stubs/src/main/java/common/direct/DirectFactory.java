@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's factory of in-process service interfaces (common.direct): a static
- * registry from a service name ("<module>.<Service>EJB") to its implementation. "job.JobEJB" is
- * there from the start; other services are added with register.
+ * registry from a service name ("<module>.<Service>EJB") to its implementation. "job.JobEJB" and
+ * the governance core's "profilemanager.ApplicationEJB", "AccountEJB", "UserEJB", "EntitlementEJB"
+ * and "RightsEJB" are there from the start; other services are added with register.
  */
 package common.direct;
 
@@ -9,6 +10,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.engiweb.job.backend.direct.JobDirect;
+import com.engiweb.profilemanager.backend.direct.AccountDirect;
+import com.engiweb.profilemanager.backend.direct.ApplicationDirect;
+import com.engiweb.profilemanager.backend.direct.EntitlementDirect;
+import com.engiweb.profilemanager.backend.direct.RightsDirect;
+import com.engiweb.profilemanager.backend.direct.UserDirect;
 
 public class DirectFactory {
 
@@ -16,6 +22,11 @@ public class DirectFactory {
 
 	static {
 		register("job.JobEJB", new JobDirect());
+		register("profilemanager.ApplicationEJB", new ApplicationDirect());
+		register("profilemanager.AccountEJB", new AccountDirect());
+		register("profilemanager.UserEJB", new UserDirect());
+		register("profilemanager.EntitlementEJB", new EntitlementDirect());
+		register("profilemanager.RightsEJB", new RightsDirect());
 	}
 
 	private DirectFactory() {

@@ -109,7 +109,6 @@ public class OperationExecution {
 	        // The execution starts marked COMPLETED; the record count comes from the target
 	        // source.
 	        eL.setEsitoElaborazione(ReturnCode.COMPLETED.getCode());
-	        eL.setQtaRecord(tSS.getCount());
 
 	        
 	        Calendar cStart = Calendar.getInstance();
@@ -144,6 +143,7 @@ public class OperationExecution {
 	        exe.setTargetSourceService(tSS);
 	        // Eseguo il servizio
 	        exe.execute();
+	        eL.setQtaRecord(tSS.getCount());
 	        // The container is read back after execute so the counts reflect the run.
 	        syncEventCnt = exe.getSyncleanEventContainer();
 	     

@@ -12,6 +12,7 @@
  * The file name is taken relative to the base folder given to the constructor or, when that is
  * empty, to the installation folder (system property IDEAS_HOME). When no such file exists the
  * class path resource of the same name is read; when there is none either, readCfg throws.
+ * A value may name a system property as ${NAME} (e.g. ${IDEAS_HOME}).
  */
 package com.engiweb.toolkit.utility;
 
@@ -20,6 +21,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
@@ -69,12 +72,22 @@ public class ReadFileCfg {
 			for (int i = 0; i < children.getLength(); i++) {
 				Node n = children.item(i);
 				if (n.getNodeType() == Node.ELEMENT_NODE) {
-					cfg.put(n.getNodeName(), n.getTextContent().trim());
+					cfg.put(n.getNodeName(), expand(n.getTextContent().trim()));
 				}
 			}
 			return cfg;
 		} finally {
 			in.close();
 		}
+	}
+
+	private static String expand(String value) {
+		Matcher m = Pattern.compile("\\$\\{([^}]+)\\}").matcher(value);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String v = System.getProperty(m.group(1));
+			m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? "" : v));
+		}
+		return m.appendTail(sb).toString();
 	}
 }

@@ -38,8 +38,8 @@ import com.ibm.igi.ib.scim.client.PermissionRequest;
 import com.ibm.igi.ib.scim.client.RightsAddRequest;
 import com.ibm.igi.ib.scim.client.RightsRemoveRequest;
 import com.ibm.igi.ib.scim.client.RightsRequest;
-import com.ibm.igi.internal.client.AttributeMappingServiceClient;
-import com.ibm.igi.internal.client.InternalClientException;
+import com.ibm.igi.connector.ib.util.AttributeMappingServiceClient;
+import com.engiweb.toolkit.common.BackendException;
 import com.ibm.igi.mapping.common.frontendbean.AttributePermValuesValueBean;
 import com.ibm.igi.mapping.common.frontendbean.ValuesBean;
 import com.ibm.itim.util.encryption.EncryptionManager;
@@ -1424,7 +1424,7 @@ public class BrokerageDriver extends AbstractDriver {
 			String targetName, boolean isBoolean, boolean isaddPermission) throws IdentityBrokerageClientException {
 		
 		// convert right value to permission value before we call add or remove right call
-		AttributeMappingServiceClient attributeMappingServiceClient = new AttributeMappingServiceClient();
+		AttributeMappingServiceClient attributeMappingServiceClient = new AttributeMappingServiceClient(log);
 		ValuesBean vb = new ValuesBean();
 		Collection<AttributePermValuesValueBean> result = null;
 
@@ -1438,7 +1438,7 @@ public class BrokerageDriver extends AbstractDriver {
 						permissionName, vb, targetName,
 						"Ideas");
 
-			} catch (InternalClientException e) {
+			} catch (BackendException e) {
 
 				e.printStackTrace();
 				throw new IdentityBrokerageClientException(e);
@@ -1460,7 +1460,7 @@ public class BrokerageDriver extends AbstractDriver {
 					"Ideas");
 
 
-		} catch (InternalClientException e) {
+		} catch (BackendException e) {
 
 			e.printStackTrace();
 			throw new IdentityBrokerageClientException(e);

@@ -81,7 +81,6 @@ public class HiberSynclean extends ALoggerDriver {
 	 * @see com.norterix.ideasconnector.drivers.interfaces.AConnector#init(com.norterix.ideasconnector.common.xml.configuration.ConnectorParameters,
 	 *      com.norterix.ideasconnector.common.xml.configuration.ObjectDriver)
 	 */
-	@Override
 	public void init(ConnectorParameters connectorParameters, ObjectDriver objectDriver)
 			throws DriverException {
 
@@ -90,12 +89,12 @@ public class HiberSynclean extends ALoggerDriver {
 		this.parametersMap = objectDriver.getConnectionParameters().getParametersMap();
 
 		connectorId = objectDriver.getConnectorId();
+		reconciliationCode = connectorParameters.getGlobalParameter("reconciliationCode");
 	}
 
 	/**
 	 * @see com.norterix.ideasconnector.drivers.interfaces.AConnector#openConnection()
 	 */
-	@Override
 	public void openConnection() throws DriverException {
 
 		log.debug("[HiberSynclean] Open connection.");
@@ -113,7 +112,6 @@ public class HiberSynclean extends ALoggerDriver {
 	 * 
 	 * @see com.norterix.ideasconnector.drivers.interfaces.ALoggerDriver#closeConnection()
 	 */
-	@Override
 	public void closeConnection() throws DriverException {
 
 		try {
@@ -151,7 +149,6 @@ public class HiberSynclean extends ALoggerDriver {
 	 * @see com.norterix.ideasconnector.drivers.interfaces.ALoggerDriver#createObject(com.norterix.ideasconnector.common.enums.EventOperationType,
 	 *      com.norterix.ideasconnector.core.databean.DataBean)
 	 */
-	@Override
 	public Map<String, Object> createObject(EventOperationType operation,
 			DataBean data) throws DriverException {
 
@@ -160,7 +157,7 @@ public class HiberSynclean extends ALoggerDriver {
 				.equals(HiberSynclean.OBJECTCLASS_PERMISSION)) // permission
 		{
 			String profileName = (String) data
-					.getCurrentAttribute(HiberSynclean.IN_PERMISSION);
+					.getCurrentAttribute(HiberSynclean.NAME);
 
 			Object users = data.getCurrentAttribute(HiberSynclean.ACCOUNT_CODE);
 			Object application = data.getCurrentAttribute(HiberSynclean.APPLICATION);

@@ -229,12 +229,17 @@ public class SAPR3 extends AbstractDriver {
 			data.stripCurrentAttribute(SYSTEM_ATTR_PASSWORD);
 			data.stripCurrentAttribute(SYSTEM_ATTR_DISABLED);
 
-			this.sapUtil.createOrUpdateAccount(this.destination, userId, password, data.getCurrentAttributesValues());
+			// Role and profile lists are not account fields: they are assigned once the account exists.
+			Map<String, Object> accountAttributes = data.getCurrentAttributesValues();
+			for (String entitlement : new String[] { ATTR_ROLE, ATTR_PROFILE, ATTR_ROLE_OLD, ATTR_PROFILE_OLD })
+				accountAttributes.remove(entitlement);
+			this.sapUtil.createOrUpdateAccount(this.destination, userId, password, accountAttributes);
 			log.info(DRIVER_NAME + " Account created " + userId);
 
 		} catch (Exception e) {
 			throw new DriverException(4105, e.toString());
 		}
+		modifyEntitlements(EventOperationType.OPERATION_ASSIGNMENT_ADD, data);
 
 		return data.getCurrentAttributesValues();
 	}

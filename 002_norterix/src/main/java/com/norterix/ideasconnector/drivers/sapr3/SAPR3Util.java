@@ -530,9 +530,9 @@ public class SAPR3Util {
 	    do {
         	
         	JCoField field = iterator.nextField();
-        	// Each export parameter's value is used as the name of the structure to read. Every
+        	// Each export parameter is a structure, read by the parameter's name. Every
         	// field then goes into the map as STRUCT:FIELD.
-        	String struct = field.getString();
+        	String struct = field.getName();
 		    JCoStructure structure = exportList.getStructure(struct);
 		        	
         	for (int i = 0; i < structure.getMetaData().getFieldCount(); i++) {
@@ -1354,7 +1354,7 @@ public class SAPR3Util {
 	    do {
         	
         	JCoField field = iterator.nextField();
-        	String struct = field.getString();
+        	String struct = field.getName();
 		    JCoStructure structure = exportList.getStructure(struct);
 		        	
         	for (int i = 0; i < structure.getMetaData().getFieldCount(); i++) {

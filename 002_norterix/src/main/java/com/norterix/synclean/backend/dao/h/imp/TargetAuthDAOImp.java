@@ -54,9 +54,9 @@ public class TargetAuthDAOImp implements TargetAuthDAO {
 		try {
 			cmdH.openTransaction(this.dbUser);
 			String entityName = application.getEntityName();
-			String query = "from " + entityName + " where " + " connectorID = "+application.getConnectorID()+" and tipoRecord <> ? ";
+			String query = "from " + entityName + " where " + " connectorID = "+application.getConnectorID()+" and tipoRecord <> :recordF ";
 			Query q = cmdH.getSession().createQuery(query);
-			q.setString(0, "F");
+			q.setString("recordF", "F");
 			List<TargetAuth> listR = q.list();
 			return listR;
 
@@ -76,9 +76,9 @@ public class TargetAuthDAOImp implements TargetAuthDAO {
 	public List<TargetAuth> findTargetAuthByTargetAndConnector(String target, Long connector) {
 		try {
 			cmdH.openTransaction(this.dbUser);
-			String query = "from " + target + " where " + " connectorID = "+connector+" and tipoRecord <> ? ";
+			String query = "from " + target + " where " + " connectorID = "+connector+" and tipoRecord <> :recordF ";
 			Query q = cmdH.getSession().createQuery(query);
-			q.setString(0, "F");
+			q.setString("recordF", "F");
 			List<TargetAuth> listR = q.list();
 			return listR;
 
@@ -123,12 +123,12 @@ public class TargetAuthDAOImp implements TargetAuthDAO {
 		log.info("find control record: entityName=" + application.getEntityName() + ", codApplicazione="
 				+ application.getTargetName());
 
-		String query = "from " + application.getEntityName() + " where tipoRecord=? and connectorID = "+application.getConnectorID()+" order by data desc";
+		String query = "from " + application.getEntityName() + " where tipoRecord= :recordF and connectorID = "+application.getConnectorID()+" order by data desc";
 
 		try {
 			cmdH.openTransaction(dbUser);
 			Query q = cmdH.getSession().createQuery(query);
-			q.setString(0, "F");
+			q.setString("recordF", "F");
 			List<TargetAuth> listAG = q.list();
 
 			if (listAG == null || listAG.isEmpty()) {

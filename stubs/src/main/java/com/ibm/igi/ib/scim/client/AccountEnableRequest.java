@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Identity Brokerage (IB) SCIM client's request that enables an account
+ * (com.ibm.igi.ib.scim.client).
+ */
+package com.ibm.igi.ib.scim.client;
+
+public class AccountEnableRequest extends AccountRequest {
+
+	private static final long serialVersionUID = 1L;
+}
