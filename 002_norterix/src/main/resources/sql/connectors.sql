@@ -37,7 +37,7 @@ create table if not exists driver (
 	value varchar(255),
 	class_name varchar(512),
 	state bigint,
-	misaligned bigint,
+	misaligned bigint default 0,
 	multitarget bigint,
 	class_name_ref_id bigint references class_name (id),
 	driver_type_id bigint references driver_type (id),

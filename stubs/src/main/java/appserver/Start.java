@@ -1,6 +1,7 @@
 /*
  * Stand-in for the application server that hosts the back end. It creates the EJB container
- * (embedded OpenEJB) with the back end's stateless beans, remotable over ejbd on 127.0.0.1, installs
+ * (embedded OpenEJB) with the back end's stateless beans, remotable over ejbd on 127.0.0.1 and
+ * served over IIOP on 127.0.0.1 (IiopServer), installs
  * the database schemas that are missing, sets IDEAS_HOME, starts the job scheduler, and stays up
  * until the process is stopped.
  */
@@ -44,8 +45,11 @@ public class Start {
 		p.put("ejbd.port", Global.getSetting("ejbd.port"));
 		p.put("ejbds.disabled", "true");
 		p.put("httpejbd.disabled", "true");
+		p.put("admin.disabled", "true");
+		p.put("multipoint.disabled", "true");
 		p.put("openejb.deployments.classpath.include", ".*(classes|ideasconnector-backend).*");
 		container = EJBContainer.createEJBContainer(p);
+		IiopServer.start();
 		scheduler = new Scheduler();
 		scheduler.start();
 		Runtime.getRuntime().addShutdownHook(new Thread(Start::stop));
@@ -57,6 +61,7 @@ public class Start {
 			scheduler.stop();
 			scheduler = null;
 		}
+		IiopServer.stop();
 		if (container != null) {
 			container.close();
 			container = null;

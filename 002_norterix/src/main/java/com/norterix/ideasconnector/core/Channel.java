@@ -349,7 +349,7 @@ public class Channel {
 				return eventRes;
 			}
 			
-			if (currentEvent.getEventType().equals(Event.TYPE_RESULT)) {
+			if (currentEvent.getEventType().equals(EventType.TYPE_RESULT)) {
 				// destinationObject is null here when mapping is disabled and the bean is null, so
 				// a RESULT event needs a bean on the event; its current attribute values go back
 				// to the destination driver as a result and no create, modify or delete is called.

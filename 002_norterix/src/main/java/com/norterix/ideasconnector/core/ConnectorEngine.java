@@ -151,7 +151,8 @@ public class ConnectorEngine {
 			for (int iteration = 1; iteration == 1 || (hasMoreWrite || hasMoreRead); ++iteration) {
                     if (cMode == ChannelMode.WRITETO
                             || cMode == ChannelMode.WRITETO_RECONCILIATION
-                            || cMode == ChannelMode.WRITETO_READFROM) {
+                            || cMode == ChannelMode.WRITETO_READFROM
+                            || cMode == ChannelMode.WRITETO_READFROM_RECONCILIATION) {
                         logger.debug("============= Connector Write To - iteration " + iteration);
                         channel = ChannelMode.WRITETO;
                 		if (cBean.getDriverSource_id() == 1) {
@@ -176,7 +177,8 @@ public class ConnectorEngine {
 			}
 			if (cMode == ChannelMode.WRITETO
 					|| cMode == ChannelMode.WRITETO_RECONCILIATION
-					|| cMode == ChannelMode.WRITETO_READFROM)  {
+					|| cMode == ChannelMode.WRITETO_READFROM
+					|| cMode == ChannelMode.WRITETO_READFROM_RECONCILIATION)  {
 				insertHistory(ChannelMode.WRITETO, 0, writeToexecutionSummary.toString());
 			}
 			if (cMode == ChannelMode.READFROM || cMode == ChannelMode.WRITETO_READFROM

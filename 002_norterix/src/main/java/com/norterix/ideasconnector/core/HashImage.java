@@ -233,11 +233,9 @@ public class HashImage {
 
 			int i = 0;
 
-			boolean notFound = true;
-
-			// notFound is never reset, so only the first matching attribute that is found gets a
-			// value; arrayValue is indexed in the same order the key was built.
+			// arrayValue is indexed in the same order the key was built.
 			for (Attribute attribute : matching.getMatchingAttributes().getAttribute()) {
+				boolean notFound = true;
 				Iterator<Mapping> iter = channelReadFrom.values().iterator();
 				while (iter.hasNext() && notFound) {
 					Mapping mapping = iter.next();

@@ -237,7 +237,7 @@ public class DebugDriver implements Driver{
 		System.out.println("-----------------------------");
 		// The object counts as found only when its TESTFINDOK attribute equals "true". In that
 		// case the key itself is returned as the found object; otherwise null means not found.
-		if(objectKey.getCurrentAttribute("TESTFINDOK").equals("true"))
+		if("true".equals(objectKey.getCurrentAttribute("TESTFINDOK")))
 			return objectKey;
 		else
 		return null;

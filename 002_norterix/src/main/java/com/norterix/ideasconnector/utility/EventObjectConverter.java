@@ -37,20 +37,24 @@ public class EventObjectConverter {
 		if (objFieldList == null || objFieldList.isEmpty())
 			return currentEvent;
 
+		// The bean hands out copies of its values, so the converted values are set back on it.
 		Map<String, Object> currentAttributes = currentEvent.getBean().getCurrentAttributesValues();
 		if (currentAttributes != null) {
 			convertCurrentAttributes(currentAttributes, objFieldList);
+			for (Map.Entry<String, Object> attribute : currentAttributes.entrySet())
+				currentEvent.getBean().setCurrentAttributeValue(attribute.getKey(), attribute.getValue());
 		}
 		Map<String, Object> removedAttributes = currentEvent.getBean().getRemovedAttributesValues();
 		if (removedAttributes != null) {
 			convertCurrentAttributes(removedAttributes, objFieldList);
+			for (Map.Entry<String, Object> attribute : removedAttributes.entrySet())
+				currentEvent.getBean().setRemovedAttributeValue(attribute.getKey(), attribute.getValue());
 		}
 		return currentEvent;
 	}
 
 	/**
-	 * Values are converted in place through Map.Entry.setValue, so the caller's event maps are
-	 * changed.
+	 * Values are converted in place through Map.Entry.setValue.
 	 */
 	private static void convertCurrentAttributes(Map<String, Object> attributes, List<ObjectClassFieldBean> beanList) {
 		for (Map.Entry<String, Object> attribute : attributes.entrySet()) {

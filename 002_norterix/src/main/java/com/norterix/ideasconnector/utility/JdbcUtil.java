@@ -126,7 +126,10 @@ public class JdbcUtil {
 			prop.put(JDBC_CHAR_SET, charset);
 		}
 		prop.put("user", dbUser);
-		prop.put("password", dbPassword);
+		// A driver with an empty password has none here (checkConnection drops empty
+		// properties): it connects without one instead of failing on the null.
+		if (dbPassword != null)
+			prop.put("password", dbPassword);
 
 		// For the DB2 driver, the JVM trust store settings are passed as connection properties.
 		if (dbJdbcDriverClassName.equals("com.ibm.db2.jcc.DB2Driver")) {

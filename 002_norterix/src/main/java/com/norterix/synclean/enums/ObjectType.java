@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Codes are not unique: TARGET_PROFILE and TARGET_RIGHT both use 2.
+ * The kinds of object a compare event is about, each with its own code.
  */
 public enum ObjectType {
   PM_USER(4, "objecttype.pmuser", "IDEAS user", ""),
@@ -13,13 +13,11 @@ public enum ObjectType {
   TARGET_PROFILE(2, "objecttype.targetprofile", "Target profile", ""),
   PM_PROFILE(1, "objecttype.pmprofile", "IDEAS profile", ""),
   PM_RIGHT(5, "objecttype.pmright", "IDEAS right", ""),
-  TARGET_RIGHT(2, "objecttype.targetright", "Target right", "");
+  TARGET_RIGHT(6, "objecttype.targetright", "Target right", "");
 
   private static final Map<Integer, ObjectType> lookup = new HashMap<Integer,ObjectType>();
   static
   {
-    // With the duplicate code 2, the later constant in declaration order, TARGET_RIGHT, wins the
-    // map entry.
     for(ObjectType o : EnumSet.allOf(ObjectType.class))
       lookup.put(o.getCode(), o);
   }
@@ -48,7 +46,7 @@ public enum ObjectType {
   }
   
   /**
-   * get(2) never returns TARGET_PROFILE; an unknown or null code returns null.
+   * An unknown or null code returns null.
    */
   public static ObjectType get(Integer code) {
     return lookup.get(code);

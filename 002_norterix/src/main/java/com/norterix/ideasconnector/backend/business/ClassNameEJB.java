@@ -126,6 +126,7 @@ public class ClassNameEJB extends ConnectorAbstractEJB implements ClassNameRemot
 			// Only a ConnectorException with code 6007 keeps its own code for the caller; every
 			// other insert failure becomes BackendException(0), and unlike the other methods it
 			// does not go through ExceptionChecker.
+			dao.rollback(true);
 			if (ex instanceof ConnectorException) {
 				int errorCode = ((ConnectorException)ex).getErrorCode();
 				if(errorCode==6007){
@@ -316,6 +317,7 @@ public class ClassNameEJB extends ConnectorAbstractEJB implements ClassNameRemot
             driverTypeBean = dao.insertDriverType(driverTypeBean);
             dao.closeConnection();
         } catch (ConnectorException ex) {
+			dao.rollback(true);
 			throw ex;
 		} catch (Exception ex) {
             ExceptionChecker.check(ex, dao, Log.getLog(this.dbUser, IdeasApplications.CONNECTORS));

@@ -93,7 +93,7 @@ public class ConnectorEJB extends ConnectorAbstractEJB implements ConnectorLocal
 		}
 		ConnectorDAO dao = new ConnectorDAO(getLogger(null));
 		try {
-			dao.setConnection(true, getClientInfo(), getReadToken().getLastModUser(), cod_oper, getApplication());
+			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), cod_oper, getApplication());
 			connectorBean = dao.insertConnector(connectorBean, listConnectorPropertiesBean);
 			dao.closeConnection();
 			return connectorBean;

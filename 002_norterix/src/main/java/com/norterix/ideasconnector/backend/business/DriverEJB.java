@@ -393,22 +393,24 @@ public class DriverEJB extends ConnectorAbstractEJB implements DriverLocal, Driv
 	}
 
 	/**
-	 * Adds the object classes to the driver
+	 * Metodo che permette di aggiungere degli object class ad un driver
 	 * 
 	 * @param objClassList
-	 *            list of ObjectClassBean to add
+	 *            lista di Bean di tipo ObjectClassBean da aggiungere
 	 * @param driverBean
-	 *            the driver that gets the object classes
+	 *            il DriverBean a cui assegnare gli object class
 	 * @throws BackendException
-	 *             on database errors
+	 *             in caso di errori di database
 	 */
 	@Override
 	@AuthorizedBy(auths="Connectors/MODIFY_CONNECTOR")
-	public void addObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String locale, String token, String realm) throws BackendException {
+	public void addObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String cod_oper, String token, String realm) throws BackendException {
 
+		if( cod_oper==null ) cod_oper = generateCod_Operation();
+		
 		DriverDAO dao = new DriverDAO(getLogger(null));
 		try {
-			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),generateCod_Operation(),getApplication());
+			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),cod_oper,getApplication());
 			
 			dao.addObjectClass(objClassList, driverBean);
 			
@@ -422,22 +424,24 @@ public class DriverEJB extends ConnectorAbstractEJB implements DriverLocal, Driv
 	}
 
 	/**
-	 * Removes the object classes from the driver
+	 * Questo metodo rimuove degli object class da un driver
 	 * 
 	 * @param objClassList
-	 *            list of ObjectClassBean to remove
+	 *            lista di ObjectClassBean da rimuovere
 	 * @param driverBean
-	 *            the driver that holds the object classes
+	 *            il DriverBean a cui gli object class sono attualmente assegnati
 	 * @throws BackendException
-	 *             on database errors
+	 *             in caso di errori di database
 	 */
 	@Override
 	@AuthorizedBy(auths="Connectors/MODIFY_CONNECTOR")
-	public void removeObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String locale, String token, String realm) throws BackendException {
+	public void removeObjectClass(BeanList<ObjectClassBean> objClassList, DriverBean driverBean, String cod_oper, String token, String realm) throws BackendException {
 
+		if( cod_oper==null ) cod_oper = generateCod_Operation();
+		
 		DriverDAO dao = new DriverDAO(getLogger(null));
 		try {
-			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),generateCod_Operation(),getApplication());
+			dao.setConnection(true,dbUser,getReadToken().getLastModUser(),cod_oper,getApplication());
 			
 			dao.removeObjectClass(objClassList, driverBean);
 			

@@ -654,6 +654,7 @@ public class ConnectorDAO extends ConnectorAbstractDAO {
 			JobBean j = new JobBean();
 			j.setName(connector.getName());
 			j.setApplication(IdeasApplications.CONNECTORS.getName());
+			j.setOperation(OperationMode.CONNECTOR.getCode());
 			j.setClassName("com.norterix.ideasconnector.core.job.IdeasConnectorJob");
 			//disable the job
 			j.setRunnable(0L);

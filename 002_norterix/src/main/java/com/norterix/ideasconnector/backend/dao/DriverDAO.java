@@ -1484,12 +1484,9 @@ public class DriverDAO extends ConnectorAbstractDAO {
 			while((currentEvent = driver.readNextChange()) != null) {
 				
 				objClass = currentEvent.getBean().getObjectClass();
+				ocfbList = getObjectClassFields(objClass, driver);
 				if(!dumpsMap.containsKey(objClass)){
 					dumpsMap.put(objClass, new StringBuffer());
-					// ocfbList is replaced only when a new object class is first seen. If events
-					// of two classes interleave, later rows are written with the field list of
-					// whichever class was seen last.
-					ocfbList = getObjectClassFields(objClass, driver);
 					if(ocfbList==null)
 						throw new ConnectorException(4127,"Driver Attributes List is not valued");
 					for (ObjectClassFieldBean ofb : ocfbList) {

@@ -357,8 +357,7 @@ public void upload(FileManagerBean fileToUpload,
 		File input = new File(fileToCopyName);
 		InputStream in = new FileInputStream(input);
 
-		String outputName = dir + File.separator
-				+ pathWhereUpload.getFileName();
+		String outputName = f.getPath() + File.separator + file_name;
 		FileManagerBean outputCheck = new FileManagerBean();
 		outputCheck.setPathName(outputName);
 		if (!isAllowed(outputCheck, resourceList)) {

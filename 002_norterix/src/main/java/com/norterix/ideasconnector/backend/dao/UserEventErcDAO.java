@@ -34,13 +34,12 @@ public class UserEventErcDAO extends ConnectorAbstractDAO {
 		// 'User' ERC filter criteria
 		UserEventErc uErc = (UserEventErc) converter.AB2HB(filterUserEventErcBean);
 		// A null conversion, for example from a null filter, falls back to an empty criteria bean.
-		// The target list read below still dereferences the original filter.
 		if (uErc == null) {
 			uErc = new UserEventErc();
 		}
 
 		// added an OR criteria for each target in the UserEventErc bean
-		if (filterUserEventErcBean.getListTarget() != null && filterUserEventErcBean.getListTarget().size() > 0) {
+		if (filterUserEventErcBean != null && filterUserEventErcBean.getListTarget() != null && filterUserEventErcBean.getListTarget().size() > 0) {
 			// if several targets are seek (for the same connector), they use "OR"
 			// clause
 			for (String target : filterUserEventErcBean.getListTarget()) {

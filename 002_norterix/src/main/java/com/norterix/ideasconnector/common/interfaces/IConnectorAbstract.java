@@ -3,9 +3,13 @@ package com.norterix.ideasconnector.common.interfaces;
 import com.engiweb.toolkit.common.BackendException;
 import com.engiweb.toolkit.common.FrontendBean;
 
+import javax.ejb.Remote;
+
 /**
- * Contract shared by every connector EJB.
+ * Contract shared by every connector EJB, offered to remote clients beside each bean's own
+ * remote interface.
  */
+@Remote
 public interface IConnectorAbstract {
 
     /**

@@ -1591,7 +1591,8 @@ public class GovernanceDriver implements Driver {
 
 		String[] key_params = splitWorkKey(work_key, 2);
 		String target = key_params[0];
-		String user_id = key_params[1];
+		// A key built for a row without a user id has an empty user segment.
+		String user_id = key_params[1].isEmpty() ? null : key_params[1];
 		
 		if (!targetName.equalsIgnoreCase(target)) {
 			throw new Exception("Wrong target name in work_key. Target must be " + targetName + ", found " + target);
@@ -1734,7 +1735,7 @@ public class GovernanceDriver implements Driver {
 
 			String[] param = splitWorkKey(key, 2);
 			String target = param[0];
-			String user_id = param[1];
+			String user_id = param[1].isEmpty() ? null : param[1];
 			Long event_id = null;
 			try {
 			    // A per-account key has only two parts, so param[2] throws here. The catch then

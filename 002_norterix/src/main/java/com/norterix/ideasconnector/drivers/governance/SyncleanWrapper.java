@@ -97,11 +97,15 @@ public class SyncleanWrapper {
 	}
 	
 	/**
-	 * Writes the END row at most once, and only after this instance has cleaned the table. With no
-	 * data rows written, nothing is added, not even an END row with count 0.
+	 * Writes the END row at most once. With no data rows written, the table is cleaned first and
+	 * the END row carries count 0.
 	 */
 	public void addEndRow() throws DriverException {
-		if (!endRowAdded && oldCacheDeleted) {
+		if (!oldCacheDeleted) {
+			cleanReconTable();
+			oldCacheDeleted = true;
+		}
+		if (!endRowAdded) {
 			log.debug(DRIVER_NAME + " Adding last row ...");
 			TargetAuth tAuth = new TargetAuth();
 			tAuth.setTipoRecord(RECORD_TYPE);
@@ -127,8 +131,7 @@ public class SyncleanWrapper {
 	}
 
 	private void addNewRow(String profile, String code, boolean disabled, Map<String, Object> data) throws DriverException {
-		// The first row lazily wipes the old rows, so a run with no assignments leaves the
-		// previous data in place.
+		// The first row lazily wipes the old rows.
 		if (!oldCacheDeleted) {
 			cleanReconTable();
 			oldCacheDeleted = true;

@@ -355,9 +355,8 @@ public class JdbcQueryDriver extends AbstractDriver implements Driver {
 			throw new DriverException(0, e.getMessage());
 		}
 		try {
-			// This next() plus the next() inside getResultToString means the sample shown is the
-			// second row; a one-row result returns an empty string.
-			if (ps_mainTable.getResultSet().next()) {
+			// getResultToString moves to the first row itself, so only check that there is one.
+			if (ps_mainTable.getResultSet().isBeforeFirst()) {
 				result += getResultToString(ps_mainTable.getResultSet()) + "\n";
 			}
 		} catch (SQLException e) {

@@ -121,14 +121,14 @@ public class Ldap extends AbstractDriver {
 		ldapUserName = parametersMap.get(LDAP_USER_NAME);
 		ldapPassword = parametersMap.get(LDAP_PASSWORD);
 		ldapHost = parametersMap.get(LDAP_HOST);
-		// The port must be an integer string. A null or non-numeric value makes parseInt throw
-		// before any of the checks below run.
-		ldapPort = Integer.parseInt(parametersMap.get(LDAP_PORT));
+		// The port must be an integer string; a missing one stays -1 for the check below. A
+		// non-numeric value makes parseInt throw.
+		ldapPort = parametersMap.get(LDAP_PORT) == null ? -1 : Integer.parseInt(parametersMap.get(LDAP_PORT));
 		ldapBaseDn = parametersMap.get(LDAP_BASE_DN);
-		// The ssl and subtree parameters must be present, because equalsIgnoreCase is called on
-		// them directly. Any value other than "true" (case-insensitive) means false.
-		isSslConnection = parametersMap.get(IS_SSL_CONNECTION).equalsIgnoreCase("true");
-		isLdapSubtree = parametersMap.get(IS_LDAP_SUBTREE).equalsIgnoreCase("true");
+		// Any value other than "true" (case-insensitive), or none (an unticked checkbox), means
+		// false.
+		isSslConnection = "true".equalsIgnoreCase(parametersMap.get(IS_SSL_CONNECTION));
+		isLdapSubtree = "true".equalsIgnoreCase(parametersMap.get(IS_LDAP_SUBTREE));
 		ldapFilter=parametersMap.get(LDAP_FILTER);
 		groupMembershipAttribute = parametersMap.get(GROUP_MEMBERSHIP_ATTRIBUTE);
 
@@ -1158,6 +1158,9 @@ public class Ldap extends AbstractDriver {
 						DirContext attrDef = (DirContext) schema.lookup("AttributeDefinition/" + val);
 						Attributes definitionsAttrs = attrDef.getAttributes(""); 
 						oAttribute = new ObjectClassFieldBean();
+						// An attribute without SYNTAX (it takes it from its SUP, as cn and sn do)
+						// is a String, like one of an unknown syntax.
+						oAttribute.setType(String.class.getCanonicalName());
 						for (NamingEnumeration<?> attrEnum = definitionsAttrs.getAll(); attrEnum.hasMore();) {
 							Attribute a = (Attribute)attrEnum.next();
 							if (a.getID().equals("NAME")) {

@@ -4,9 +4,9 @@
  * running, and its fixed date has come; a job with a cron expression (Quartz syntax) and no fixed
  * date gets the cron's next time as its fixed date. A run creates the class named on the row, hands
  * it the row's properties plus JOB_OPERATION and JOB_ID, and calls execute with the work property
- * REALM and a StopProcess; the row records the state and the start and end time, and the fixed
- * date moves to the cron's next time (none without a cron). A running job whose row is no longer
- * runnable is asked to stop.
+ * REALM and a StopProcess; the row records the state and the start and end time (and the message
+ * of a run that failed), and the fixed date moves to the cron's next time (none without a cron). A
+ * running job whose row is no longer runnable is asked to stop.
  */
 package com.engiweb.job.backend.scheduler;
 
@@ -141,6 +141,7 @@ public class Scheduler implements Runnable {
 	@SuppressWarnings("unchecked")
 	public boolean runJob(Long jobId, String realm) {
 		boolean result = false;
+		String error = null;
 		try {
 			DAO dao = open(realm);
 			Job job = new Job();
@@ -163,14 +164,16 @@ public class Scheduler implements Runnable {
 			result = instance.execute(work, stopProcess);
 		} catch (Throwable e) {
 			LOG.error("[Scheduler] job " + jobId + " failed", e);
+			error = String.valueOf(e.getMessage());
 		} finally {
 			running.remove(jobId);
-			finish(jobId, realm);
+			finish(jobId, realm, error);
 		}
 		return result;
 	}
 
-	private void finish(Long jobId, String realm) {
+	/** Records the end of the run; a failed run (error not null) also leaves its message on the row. */
+	private void finish(Long jobId, String realm, String error) {
 		try {
 			DAO dao = open(realm);
 			Job job = new Job();
@@ -179,6 +182,9 @@ public class Scheduler implements Runnable {
 			Date now = new Date();
 			job.setState(JobStatus.JOB_PENDING.getValue());
 			job.setEndTime(now);
+			if (error != null) {
+				job.setError(error);
+			}
 			job.setFixedDate(job.getCronRespawn() == null || job.getCronRespawn().isEmpty() ? null
 					: next(job.getCronRespawn(), now));
 			dao.closeConnection();

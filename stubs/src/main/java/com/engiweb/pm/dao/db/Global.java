@@ -27,14 +27,23 @@ public class Global {
 
 	private static Properties settings;
 
-	/** The PostgreSQL schema of the application (its name or enum name, any case) in the realm; null when unknown. */
+	/** The PostgreSQL schema of the application (its name or enum name, any case) in the realm (any case); null when unknown. */
 	public static String getDBUser(String application, String realm) throws BackendException {
 		if (application == null || realm == null) {
 			return null;
 		}
 		IdeasApplications app = getApplication(application);
 		String name = app != null ? app.name() : application.toUpperCase();
-		return getSetting(SCHEMA_PREFIX + name + "." + realm);
+		String schema = getSetting(SCHEMA_PREFIX + name + "." + realm);
+		if (schema == null) {
+			// A realm name matches in any case: the drivers name the default realm "Ideas".
+			for (String key : getSettingKeys()) {
+				if (key.equalsIgnoreCase(SCHEMA_PREFIX + name + "." + realm)) {
+					schema = getSetting(key);
+				}
+			}
+		}
+		return schema;
 	}
 
 	/** The PostgreSQL schema of the application in the realm; null when unknown. */

@@ -15,6 +15,7 @@ import com.norterix.ideasconnector.common.bean.DriverPropertyBean;
 import com.norterix.ideasconnector.common.bean.FunctionBean;
 import com.norterix.ideasconnector.common.bean.MappingBean;
 import com.norterix.ideasconnector.common.bean.MappingObjClassBean;
+import com.norterix.ideasconnector.common.bean.MappingSourceFieldBean;
 import com.norterix.ideasconnector.common.bean.ObjectClassBean;
 import com.norterix.ideasconnector.common.bean.ObjectClassFieldBean;
 import com.norterix.ideasconnector.common.enums.ChannelMode;
@@ -424,7 +425,7 @@ public class ConnectorImport {
 
 		if (property != null) {
 			for (DriverPropertyBean dProperty : property) {
-				
+				dProperty.setId(null);
 				if (dProperty.getUiWidget() != null
 						&& dProperty.getUiWidget().equals(DriverPropertyBean.UI_WIDGET_PASSWORD)) {
 					dProperty.setValue(null);
@@ -667,6 +668,12 @@ public class ConnectorImport {
 				}
 
 				mappingBean.setSourceObjectClass(realObjClass);
+				if (mappingBean.getSourceFieldBean() != null) {
+					for (MappingSourceFieldBean sourceField : mappingBean.getSourceFieldBean()) {
+						sourceField.setId(null);
+						sourceField.setObjectClassField_id(null);
+					}
+				}
 
 				ObjectClassFieldBean destBean = new ObjectClassFieldBean();
 				destBean.setName(mappingBean.getDestinationBean().getName());
@@ -704,6 +711,7 @@ public class ConnectorImport {
 	private void addObjectClassToObjectClassField(BeanList<ObjectClassFieldBean> objectClassFieldBeans,
 			ObjectClassBean realObjClass) {
 		for (ObjectClassFieldBean objectClassBean : objectClassFieldBeans) {
+			objectClassBean.setId(null);
 			objectClassBean.setObjectClass_id(realObjClass.getId());
 		}
 	}
@@ -853,6 +861,7 @@ public class ConnectorImport {
 	private void addDriverToObjectClass(BeanList<ObjectClassBean> objectClasses, DriverBean driverBean) {
 		if (objectClasses != null) {
 			for (ObjectClassBean objectClassBean : objectClasses) {
+				objectClassBean.setId(null);
 				objectClassBean.setDriver_id(driverBean.getId());
 			}
 		}
@@ -861,6 +870,7 @@ public class ConnectorImport {
 	private void addConnectorToProperty(BeanList<ConnectorPropertyBean> property, ConnectorBean connectorBean) {
 		if (property != null) {
 			for (ConnectorPropertyBean propertyBean : property) {
+				propertyBean.setId(null);
 				propertyBean.setConnector_id(connectorBean.getId());
 			}
 		}

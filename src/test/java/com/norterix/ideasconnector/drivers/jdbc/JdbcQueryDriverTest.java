@@ -1,0 +1,130 @@
+package com.norterix.ideasconnector.drivers.jdbc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import appserver.TestBackend;
+
+import com.engiweb.pm.entity.BeanList;
+import com.engiweb.pm.entity.Paging;
+import com.norterix.ideasconnector.common.bean.ConnectorBean;
+import com.norterix.ideasconnector.common.bean.DriverBean;
+import com.norterix.ideasconnector.common.bean.ObjectClassBean;
+import com.norterix.ideasconnector.common.bean.ObjectClassFieldBean;
+import com.norterix.ideasconnector.common.enums.ChannelMode;
+import com.norterix.ideasconnector.common.interfaces.remote.DriverRemote;
+import com.norterix.ideasconnector.drivers.Connectors;
+import com.norterix.ideasconnector.drivers.Drivers;
+
+/**
+ * A JDBC driver reading a PostgreSQL table through its reconciliation query, as a user sets it up
+ * and checks it through the remote driver EJB.
+ */
+class JdbcQueryDriverTest {
+
+	static final String URL = "jdbc:postgresql://127.0.0.1:5432/test";
+
+	/** A fresh scratch schema holding table acct with the given rows (uid, name). */
+	static String table(String schema, String... rows) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+				Statement s = c.createStatement()) {
+			s.execute("drop schema if exists " + schema + " cascade");
+			s.execute("create schema " + schema);
+			s.execute("create table " + schema + ".acct (uid varchar(20) primary key, name varchar(40))");
+			for (int i = 0; i < rows.length; i += 2) {
+				s.execute("insert into " + schema + ".acct values ('" + rows[i] + "', '" + rows[i + 1] + "')");
+			}
+		}
+		return schema;
+	}
+
+	static void sql(String statement) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+				Statement s = c.createStatement()) {
+			s.execute(statement);
+		}
+	}
+
+	static DriverBean jdbcDriver(String name, String driverClass, String query, String... more) throws Exception {
+		String[] base = { "jdbcUrl", URL, "jdbcUsername", "postgres", "jdbcPassword", "",
+				"jdbcDriverClassName", "org.postgresql.Driver", "reconciliationQuery", query };
+		String[] all = new String[base.length + more.length];
+		System.arraycopy(base, 0, all, 0, base.length);
+		System.arraycopy(more, 0, all, base.length, more.length);
+		return Drivers.driver(name, driverClass, all);
+	}
+
+	@Test
+	void aDriverIsCheckedItsSchemaImportedAndItsRowsDumped() throws Exception {
+		String schema = table("jdbcdrv_check", "u1", "Ann", "u2", "Bob");
+		DriverBean driver = jdbcDriver("jdbc-check", JdbcQueryDriver.class.getName(),
+				"select uid, name from " + schema + ".acct order by uid");
+		DriverRemote drivers = Drivers.drivers();
+
+		drivers.checkConnection(driver, TestBackend.TOKEN, TestBackend.REALM);
+		assertEquals("u1 - Ann\n", drivers.checkQuery(driver, TestBackend.TOKEN, TestBackend.REALM));
+
+		drivers.addDriverSchema(driver, TestBackend.TOKEN, TestBackend.REALM);
+		BeanList<ObjectClassBean> classes = drivers.findObjectClass(null, driver, new Paging(100), TestBackend.TOKEN, TestBackend.REALM);
+		List<String> classNames = classes.stream().map(ObjectClassBean::getName).collect(Collectors.toList());
+		assertEquals(List.of("JDBCDriver"), classNames);
+		BeanList<ObjectClassFieldBean> fields = drivers.findObjectClassField(null, classes.get(0), new Paging(100), TestBackend.TOKEN, TestBackend.REALM);
+		assertEquals(List.of("name:java.lang.String", "uid:java.lang.String"),
+				fields.stream().map(f -> f.getName() + ":" + f.getType()).sorted().collect(Collectors.toList()));
+
+		List<byte[]> dump = drivers.queryDump(driver, TestBackend.TOKEN, TestBackend.REALM);
+		assertEquals(1, dump.size());
+		String csv = new String(dump.get(0), StandardCharsets.UTF_8);
+		assertEquals(3, csv.split("\n").length, csv);
+	}
+
+	@Test
+	void readFromTurnsTheRowsOfTheQueryIntoGovernanceEvents() throws Exception {
+		String schema = table("jdbcdrv_read", "u1", "Ann", "u2", "Bob");
+		DriverBean jdbc = jdbcDriver("jdbc-read", JdbcQueryDriver.class.getName(),
+				"select uid, name from " + schema + ".acct order by uid");
+		Drivers.drivers().addDriverSchema(jdbc, TestBackend.TOKEN, TestBackend.REALM);
+		DriverBean governance = Connectors.governance();
+		ConnectorBean connector = Connectors.connector("jdbc-read", governance, jdbc, ChannelMode.READFROM);
+		Connectors.map(connector, ChannelMode.READFROM, jdbc, "JDBCDriver", governance, "ACCOUNT", "uid=CODE",
+				"name=NAME");
+
+		ConnectorBean job = Connectors.run(connector, 1);
+
+		assertEquals(List.of("10 u1 Ann", "10 u2 Bob"), Connectors.targetEvents(jdbc.getValue()));
+		assertEquals(0, Connectors.history(connector).get(0).getResult().intValue(), job.getJobError());
+	}
+
+	@Test
+	void theTriggerlessDriverReportsTheChangesBetweenTwoRuns(@TempDir Path hash) throws Exception {
+		String schema = table("jdbcdrv_delta", "u1", "Ann", "u2", "Bob");
+		DriverBean jdbc = jdbcDriver("jdbc-delta", JdbcTriggerlessDriver.class.getName(),
+				"select uid, name from " + schema + ".acct order by uid", "DRIVER_HASH_PATH", hash.toString());
+		Drivers.drivers().addDriverSchema(jdbc, TestBackend.TOKEN, TestBackend.REALM);
+		DriverBean governance = Connectors.governance();
+		ConnectorBean connector = Connectors.connector("jdbc-delta", governance, jdbc, ChannelMode.READFROM);
+		Connectors.map(connector, ChannelMode.READFROM, jdbc, "JDBCDriver", governance, "ACCOUNT", "*uid=CODE",
+				"name=NAME");
+
+		Connectors.run(connector, 1);
+		assertEquals(List.of("10 u1 Ann", "10 u2 Bob"), Connectors.targetEvents(jdbc.getValue()));
+
+		sql("update " + schema + ".acct set name = 'Robert' where uid = 'u2'");
+		sql("delete from " + schema + ".acct where uid = 'u1'");
+		sql("insert into " + schema + ".acct values ('u3', 'Cy')");
+		ConnectorBean job = Connectors.run(connector, 2);
+
+		assertEquals(List.of("10 u1 Ann", "10 u2 Bob", "8 u2 Robert", "10 u3 Cy", "11 u1 null"),
+				Connectors.targetEvents(jdbc.getValue()), job.getJobError());
+	}
+}
