@@ -45,6 +45,8 @@ import com.norterix.ideasconnector.common.interfaces.remote.ConnectorRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.DriverRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.MappingRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.TargetAuthRemote;
+import com.norterix.synclean.enums.EventCode;
+import com.norterix.synclean.enums.ObjectType;
 
 /**
  * Reconciliation runs as a user sets them up: a connector from the governance core to a CSV
@@ -305,6 +307,11 @@ class ReconciliationJobTest {
 				connector.getName() + ".log.0"), StandardCharsets.UTF_8);
 	}
 
+	/** A line of the report: the kind of object, its code and what differs. */
+	private static String line(ObjectType type, String code, EventCode event) {
+		return " " + type.getMessage() + " " + code + " " + event.getMessage() + "\n";
+	}
+
 	@Test
 	void aDownloadWritesTheTargetRowsAndTheClosingControlRow() throws Exception {
 		DriverBean target = csvTarget();
@@ -341,12 +348,17 @@ class ReconciliationJobTest {
 		assertEquals(List.of("4 0"), rows(IdeasApplications.CONNECTORS,
 				"select qta_record, esito_elaborazione from execution_log where cod_applicazione = ?", target.getValue()));
 		String log = connectorLog(connector);
-		for (String line : new String[] { "Target: " + target.getValue(), "IDEAS user ann Account match with differences",
-				"IDEAS profile WRITE Permission not found on Target", "Target profile ADMIN Permission Not assigned on ISIG",
-				"IDEAS right READ Right not found on Target", "Target user ann Account match with identity differences",
-				"Target user carl Account not Found in ISIG", "Target profile READ Permission not Found",
-				"IDEAS user bob Account not found on Target", "IDEAS profile READ Permission not found on Target",
-				"Number of Accounts not found on Target: 1" }) {
+		assertTrue(log.contains("Target: " + target.getValue()), log);
+		for (String line : new String[] { line(ObjectType.PM_USER, "ann", EventCode.UTENTE_SU_PM_E_SU_TARGET_MA_DIVERSI),
+				line(ObjectType.PM_PROFILE, "WRITE", EventCode.FUNZIONALITA_NON_TROVATA_SU_TARGET),
+				line(ObjectType.TARGET_PROFILE, "ADMIN", EventCode.FUNZIONALITA_NON_ASSEGNATA),
+				line(ObjectType.PM_RIGHT, "READ", EventCode.SERVIZIO_NON_TROVATO_SU_TARGET),
+				line(ObjectType.TARGET_USER, "ann", EventCode.UTENTE_SU_PM_E_SU_TARGET_MA_IDENTITY_DIVERSI),
+				line(ObjectType.TARGET_USER, "carl", EventCode.UTENTE_SU_TARGET_MA_NON_SU_PM),
+				line(ObjectType.TARGET_PROFILE, "READ", EventCode.FUNZIONALITA_NON_TROVATA_SU_PM),
+				line(ObjectType.PM_USER, "bob", EventCode.UTENTE_SU_PM_E_NON_SU_TARGET),
+				line(ObjectType.PM_PROFILE, "READ", EventCode.FUNZIONALITA_NON_TROVATA_SU_TARGET),
+				EventCode.UTENTE_SU_PM_E_NON_SU_TARGET.getCountMessage() + ": 1" }) {
 			assertTrue(log.contains(line), line + " in\n" + log);
 		}
 		// a compare queues nothing
@@ -384,7 +396,7 @@ class ReconciliationJobTest {
 		assertEquals(List.of(ChannelMode.RECONCILIATION.getCode(), ChannelMode.RECONCILIATION.getCode()),
 				history.stream().map(ConnectorHistoryBean::getChannelMode).collect(Collectors.toList()));
 		assertEquals(List.of(0, 0), history.stream().map(ConnectorHistoryBean::getResult).collect(Collectors.toList()));
-		assertTrue(history.get(0).getMessage().contains("Number of Accounts not found in ISIG: 1"),
+		assertTrue(history.get(0).getMessage().contains(EventCode.UTENTE_SU_TARGET_MA_NON_SU_PM.getCountMessage() + ": 1"),
 				history.get(0).getMessage());
 		ConnectorPropertyBean filter = new ConnectorPropertyBean();
 		filter.setName("reconciliationCode");

@@ -322,11 +322,8 @@ public class Config {
 
 		}
 
-		// destAttrList is created once per destination class, not per source class, so every
-		// Mapping built for the same destination shares one list and each sees the attributes of
-		// all its sibling source classes.
+		// Each Mapping gets its own destAttrList, holding the attributes of its source class only.
 		for (Iterator<String> keyIterator = objDestClassMappingBeans.keySet().iterator(); keyIterator.hasNext();) {
-			destAttrList = new ArrayList<DestAttr>();
 			objDestName = (String) keyIterator.next();
 
 			List<MappingBean> listSourceMappingBean = objDestClassMappingBeans.get(objDestName);
@@ -335,6 +332,7 @@ public class Config {
 			for (Iterator<String> keyIteratorSource = sourceDestClassM.keySet().iterator(); keyIteratorSource.hasNext();) {
 				Mapping mapping = new Mapping();
 				mapping.setDestClass(objDestName);
+				destAttrList = new ArrayList<DestAttr>();
 
 				String objSourceName = (String) keyIteratorSource.next();
 				mapping.setSrcClass(objSourceName);

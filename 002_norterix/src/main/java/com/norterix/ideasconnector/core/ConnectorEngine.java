@@ -682,6 +682,7 @@ public class ConnectorEngine {
 			targetDriver.closeConnection();
             if (writeTo != null) {
             	channelMessages +=  writeTo.getChannelErrorMessages().toString();
+            	mergeWriteToExecutionSummary(writeTo.getConnectionExecutionSummary());
             }
 		} catch (Exception e) {	
 			logger.error(CLASS_NAME + " " + targetName, e);

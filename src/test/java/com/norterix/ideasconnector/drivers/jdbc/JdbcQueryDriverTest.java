@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -15,8 +16,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import appserver.TestBackend;
 
+import com.engiweb.pm.dao.db.Global;
 import com.engiweb.pm.entity.BeanList;
 import com.engiweb.pm.entity.Paging;
+import com.engiweb.toolkit.common.enums.IdeasApplications;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.bean.ObjectClassBean;
@@ -27,36 +30,47 @@ import com.norterix.ideasconnector.drivers.Connectors;
 import com.norterix.ideasconnector.drivers.Drivers;
 
 /**
- * A JDBC driver reading a PostgreSQL table through its reconciliation query, as a user sets it up
- * and checks it through the remote driver EJB.
+ * JDBC drivers reading a PostgreSQL table through their reconciliation query, as a user sets them
+ * up through the remote EJBs: checked and read through the driver EJB, and run in connectors that
+ * read the table into governance.
  */
 class JdbcQueryDriverTest {
 
-	static final String URL = "jdbc:postgresql://127.0.0.1:5432/test";
+	/** The database of the settings, read by the drivers here as a user's database. */
+	static final String URL = Global.getSetting("db.url");
+	static final String USER = Global.getSetting("db.user");
+	static final String PASSWORD = Global.getSetting("db.password") == null ? "" : Global.getSetting("db.password");
 
-	/** A fresh scratch schema holding table acct with the given rows (uid, name). */
-	static String table(String schema, String... rows) throws Exception {
-		try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+	/**
+	 * A fresh scratch schema (the name, after the test run's connectors schema) holding table acct
+	 * with the given rows (uid, name).
+	 */
+	static String table(String name, String... rows) throws Exception {
+		String schema = Global.getDBUser(IdeasApplications.CONNECTORS, TestBackend.REALM) + "_" + name;
+		try (Connection c = DriverManager.getConnection(URL, USER, PASSWORD);
 				Statement s = c.createStatement()) {
 			s.execute("drop schema if exists " + schema + " cascade");
 			s.execute("create schema " + schema);
 			s.execute("create table " + schema + ".acct (uid varchar(20) primary key, name varchar(40))");
+			PreparedStatement insert = c.prepareStatement("insert into " + schema + ".acct values (?, ?)");
 			for (int i = 0; i < rows.length; i += 2) {
-				s.execute("insert into " + schema + ".acct values ('" + rows[i] + "', '" + rows[i + 1] + "')");
+				insert.setString(1, rows[i]);
+				insert.setString(2, rows[i + 1]);
+				insert.executeUpdate();
 			}
 		}
 		return schema;
 	}
 
 	static void sql(String statement) throws Exception {
-		try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+		try (Connection c = DriverManager.getConnection(URL, USER, PASSWORD);
 				Statement s = c.createStatement()) {
 			s.execute(statement);
 		}
 	}
 
 	static DriverBean jdbcDriver(String name, String driverClass, String query, String... more) throws Exception {
-		String[] base = { "jdbcUrl", URL, "jdbcUsername", "postgres", "jdbcPassword", "",
+		String[] base = { "jdbcUrl", URL, "jdbcUsername", USER, "jdbcPassword", PASSWORD,
 				"jdbcDriverClassName", "org.postgresql.Driver", "reconciliationQuery", query };
 		String[] all = new String[base.length + more.length];
 		System.arraycopy(base, 0, all, 0, base.length);
@@ -66,7 +80,7 @@ class JdbcQueryDriverTest {
 
 	@Test
 	void aDriverIsCheckedItsSchemaImportedAndItsRowsDumped() throws Exception {
-		String schema = table("jdbcdrv_check", "u1", "Ann", "u2", "Bob");
+		String schema = table("check", "u1", "Ann", "u2", "Bob");
 		DriverBean driver = jdbcDriver("jdbc-check", JdbcQueryDriver.class.getName(),
 				"select uid, name from " + schema + ".acct order by uid");
 		DriverRemote drivers = Drivers.drivers();
@@ -84,13 +98,12 @@ class JdbcQueryDriverTest {
 
 		List<byte[]> dump = drivers.queryDump(driver, TestBackend.TOKEN, TestBackend.REALM);
 		assertEquals(1, dump.size());
-		String csv = new String(dump.get(0), StandardCharsets.UTF_8);
-		assertEquals(3, csv.split("\n").length, csv);
+		assertEquals("uid;name;\nu1;Ann;\nu2;Bob;\n", new String(dump.get(0), StandardCharsets.UTF_8));
 	}
 
 	@Test
 	void readFromTurnsTheRowsOfTheQueryIntoGovernanceEvents() throws Exception {
-		String schema = table("jdbcdrv_read", "u1", "Ann", "u2", "Bob");
+		String schema = table("read", "u1", "Ann", "u2", "Bob");
 		DriverBean jdbc = jdbcDriver("jdbc-read", JdbcQueryDriver.class.getName(),
 				"select uid, name from " + schema + ".acct order by uid");
 		Drivers.drivers().addDriverSchema(jdbc, TestBackend.TOKEN, TestBackend.REALM);
@@ -107,7 +120,7 @@ class JdbcQueryDriverTest {
 
 	@Test
 	void theTriggerlessDriverReportsTheChangesBetweenTwoRuns(@TempDir Path hash) throws Exception {
-		String schema = table("jdbcdrv_delta", "u1", "Ann", "u2", "Bob");
+		String schema = table("delta", "u1", "Ann", "u2", "Bob");
 		DriverBean jdbc = jdbcDriver("jdbc-delta", JdbcTriggerlessDriver.class.getName(),
 				"select uid, name from " + schema + ".acct order by uid", "DRIVER_HASH_PATH", hash.toString());
 		Drivers.drivers().addDriverSchema(jdbc, TestBackend.TOKEN, TestBackend.REALM);

@@ -27,10 +27,12 @@ import com.norterix.ideasconnector.common.interfaces.remote.DriverRemote;
 import com.norterix.ideasconnector.drivers.Connectors;
 import com.norterix.ideasconnector.drivers.Drivers;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.sdk.Entry;
 
 /**
- * An LDAP driver on an in-memory directory, as a user sets it up and checks it through the remote
- * driver EJB.
+ * LDAP drivers on an in-memory directory, as a user sets them up through the remote EJBs: checked
+ * and read through the driver EJB, and run in connectors that read the directory into governance
+ * and write governance's account events to it.
  */
 class LdapTest {
 
@@ -43,6 +45,15 @@ class LdapTest {
 		System.arraycopy(base, 0, all, 0, base.length);
 		System.arraycopy(more, 0, all, base.length, more.length);
 		return Drivers.driver(name, driverClass, all);
+	}
+
+	/** Keeps only the named object classes of the driver (after a schema import). */
+	static void keepClasses(DriverBean driver, String... names) throws Exception {
+		DriverRemote drivers = Drivers.drivers();
+		BeanList<ObjectClassBean> others = new BeanList<>();
+		drivers.findObjectClass(null, driver, new Paging(1000), TestBackend.TOKEN, TestBackend.REALM).stream()
+				.filter(c -> !List.of(names).contains(c.getName())).forEach(others::add);
+		drivers.removeObjectClass(others, driver, null, TestBackend.TOKEN, TestBackend.REALM);
 	}
 
 	@Test
@@ -102,15 +113,6 @@ class LdapTest {
 		}
 	}
 
-	/** Keeps only the named object classes of the driver (after a schema import). */
-	static void keepClasses(DriverBean driver, String... names) throws Exception {
-		DriverRemote drivers = Drivers.drivers();
-		BeanList<ObjectClassBean> others = new BeanList<>();
-		drivers.findObjectClass(null, driver, new Paging(1000), TestBackend.TOKEN, TestBackend.REALM).stream()
-				.filter(c -> !List.of(names).contains(c.getName())).forEach(others::add);
-		drivers.removeObjectClass(others, driver, null, TestBackend.TOKEN, TestBackend.REALM);
-	}
-
 	@Test
 	void readFromTurnsEntriesAndGroupMembershipsIntoGovernanceEvents(@TempDir Path hash) throws Exception {
 		InMemoryDirectoryServer server = Directory.start();
@@ -153,20 +155,17 @@ class LdapTest {
 			DriverBean ldap = ldapDriver("ldap-write", Ldap.class.getName(), server, "(objectClass=person)");
 			drivers.addDriverSchema(ldap, TestBackend.TOKEN, TestBackend.REALM);
 			keepClasses(ldap, "person");
-			// the entry's name and classes are no schema attributes: the user adds them as fields
-			BeanList<ObjectClassFieldBean> naming = new BeanList<>();
-			for (String name : List.of("dn", "objectClass")) {
-				ObjectClassFieldBean field = new ObjectClassFieldBean();
-				field.setName(name);
-				field.setType(String.class.getName());
-				field.setMultivalue(false);
-				naming.add(field);
-			}
-			drivers.addField(naming, Connectors.objectClass(ldap, "person"), null, TestBackend.TOKEN, TestBackend.REALM);
+			// the entry's name is no schema attribute: the user adds it as a field
+			ObjectClassFieldBean dn = new ObjectClassFieldBean();
+			dn.setName("dn");
+			dn.setType(String.class.getName());
+			BeanList<ObjectClassFieldBean> fields = new BeanList<>();
+			fields.add(dn);
+			drivers.addField(fields, Connectors.objectClass(ldap, "person"), null, TestBackend.TOKEN, TestBackend.REALM);
 			DriverBean governance = Connectors.governance();
 			ConnectorBean connector = Connectors.connector("ldap-write", governance, ldap, ChannelMode.WRITETO);
 			Connectors.map(connector, ChannelMode.WRITETO, governance, "ACCOUNT", ldap, "person", "CODE=dn",
-					"'person'=objectClass", "NAME=cn", "SURNAME=sn");
+					"NAME=cn", "SURNAME=sn");
 			String ann = "cn=Ann,ou=people," + Directory.BASE;
 			String anna = "cn=Anna,ou=people," + Directory.BASE;
 			String bob = "cn=Bob,ou=people," + Directory.BASE;
@@ -181,7 +180,7 @@ class LdapTest {
 
 			assertNull(server.getEntry(ann), job.getJobError());
 			assertNull(server.getEntry(bob), job.getJobError());
-			com.unboundid.ldap.sdk.Entry renamed = server.getEntry(anna);
+			Entry renamed = server.getEntry(anna);
 			assertEquals(List.of("Anna"), List.of(renamed.getAttributeValues("cn")), job.getJobError());
 			assertEquals(List.of("Smith"), List.of(renamed.getAttributeValues("sn")));
 		} finally {

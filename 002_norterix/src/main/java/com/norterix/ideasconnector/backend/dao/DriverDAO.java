@@ -145,7 +145,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 	 * recuperabili facilmente per i successivi utilizzi.
 	 * 
 	 * @param driverBean il bean contenete le informazioni per ricavare il driver
-	 * @param realm il realm (non utilizzato)
+	 * @param realm il realm, passato al driver come parametro interno REALM
 	 * @throws BackendException 
 	 */
 	@SuppressWarnings("deprecation")
@@ -167,6 +167,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 
     	DriverBeanConverter converter = new DriverBeanConverter(); 
 		ObjectDriver od = converter.fromDriverBeanToObjectDriver(dBean, driverPropertyBeanList, PROTOCOL);
+		od.setInternalParameter("REALM", realm);
 		
 		DriverBean result = (DriverBean) this.converter.HB2AB(driver);
 
@@ -1464,6 +1465,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 		String objClass = null;
 		
 		HashMap<String,StringBuffer> dumpsMap = new HashMap<String, StringBuffer>();
+		HashMap<String,List<ObjectClassFieldBean>> fieldsMap = new HashMap<String, List<ObjectClassFieldBean>>();
 
 		ObjectDriver od = converter.fromDriverBeanToObjectDriver(driverBeanList.get(0),driverPropertyBeanList,PROTOCOL);
 
@@ -1484,7 +1486,9 @@ public class DriverDAO extends ConnectorAbstractDAO {
 			while((currentEvent = driver.readNextChange()) != null) {
 				
 				objClass = currentEvent.getBean().getObjectClass();
-				ocfbList = getObjectClassFields(objClass, driver);
+				if(!fieldsMap.containsKey(objClass))
+					fieldsMap.put(objClass, getObjectClassFields(objClass, driver));
+				ocfbList = fieldsMap.get(objClass);
 				if(!dumpsMap.containsKey(objClass)){
 					dumpsMap.put(objClass, new StringBuffer());
 					if(ocfbList==null)

@@ -642,7 +642,8 @@ public class Csv extends AbstractDriver {
 	     	// Create the CSV file if it does not exist.
 	     	if(!fileToWrite.exists()){
 	     	    boolean created = fileToWrite.createNewFile();
-	     	    if(!created){
+	     	    // Parallel write-to workers may create it at the same moment.
+	     	    if(!created && !fileToWrite.exists()){
 					throw new Exception("File creation failed. " + fileToWrite.getAbsolutePath());
 	     	    }
 	     	}

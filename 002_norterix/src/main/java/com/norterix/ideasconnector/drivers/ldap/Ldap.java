@@ -909,11 +909,13 @@ public class Ldap extends AbstractDriver {
 
 				}
 
+				// Removals go before the ADD and REPLACE items: after those, the old values would
+				// be gone and their removal would fail the whole modification.
 				if(multiValueAttr != null)
-					modList.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, multiValueAttr));
+					modList.add(0, new ModificationItem(DirContext.REMOVE_ATTRIBUTE, multiValueAttr));
 
 			} else //Single Value
-				modList.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(entrySet.getKey(), tempValue1)));	      
+				modList.add(0, new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(entrySet.getKey(), tempValue1)));	      
 		}		
 
 		return listToModificationItemArray(modList);
