@@ -611,11 +611,15 @@ public class CmdHome {
 		applySearchPath();
 	}
 
-	/** search_path: the session's schema, then every other configured schema. */
+	/**
+	 * search_path: the session's schema, the other schemas of its realm (so that a table of
+	 * another realm never hides one of its own), then every other configured schema.
+	 */
 	private void applySearchPath() {
 		Set<String> schemas = new LinkedHashSet<String>();
 		if (dbUser != null && !dbUser.trim().isEmpty()) {
 			schemas.add(dbUser.trim());
+			schemas.addAll(Global.getRealmSchemas(dbUser.trim()));
 		}
 		schemas.addAll(Global.getSchemas());
 		final String searchPath = String.join(", ", schemas);

@@ -243,6 +243,8 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 		}
 		else {
 			log.info("Creating Object " + object.getObjectClass());
+			// The engine names the target on the bean, not in a TARGET attribute.
+			if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
 			log.debug("[IdeasDriver] Creating " + object.getObjectClass() + " on IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 			if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {
 				object.stripCurrentAttribute(TARGET);
@@ -787,6 +789,8 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	public void deleteObject(EventOperationType operation, DataBean object) throws DriverException {
 		
 		log.info("Deleting Object " + object.getObjectClass());
+		// The engine names the target on the bean, not in a TARGET attribute.
+		if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
 		log.debug("[IdeasDriver] Deleting " + object.getObjectClass() + " from IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 		
 		if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {
@@ -902,6 +906,8 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	public Map<String, Object> modifyObject(EventOperationType operation, DataBean object) throws DriverException {
 		
 		log.info("Modifying Object " + object.getObjectClass());
+		// The engine names the target on the bean, not in a TARGET attribute.
+		if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
 		log.debug("[IdeasDriver] Modifying " + object.getObjectClass() + " from IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 		
 		if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {
@@ -1124,6 +1130,9 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 						return connectorEvent;
 					}
 					log.debug("Row discarded: " + ideasEvent.getId());
+					// A discarded row that was deleted committed, which closed the cursor: query again.
+					if (rs_eventTable == null)
+						executeEventsQuery(this.objectDriver.getInternalParameter("TARGET"));
 				}
 				log.debug("Event reading done.");
 				// Once the cursor is exhausted it is closed and nulled, so the next call runs a

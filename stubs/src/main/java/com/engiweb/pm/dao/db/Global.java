@@ -77,6 +77,31 @@ public class Global {
 		return schemas;
 	}
 
+	/**
+	 * The schemas of every realm that names the schema (for any application), in key order: the
+	 * schemas that a session of that schema sees before those of other realms.
+	 */
+	public static Set<String> getRealmSchemas(String schema) {
+		Set<String> realms = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		for (String key : getSettingKeys()) {
+			String value = getSetting(key);
+			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX) && value != null
+					&& value.trim().equalsIgnoreCase(schema) && key.indexOf('.', SCHEMA_PREFIX.length()) > 0) {
+				realms.add(key.substring(key.indexOf('.', SCHEMA_PREFIX.length()) + 1));
+			}
+		}
+		Set<String> schemas = new TreeSet<String>();
+		for (String key : getSettingKeys()) {
+			int dot = key.indexOf('.', SCHEMA_PREFIX.length());
+			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX) && dot > 0
+					&& realms.contains(key.substring(dot + 1)) && getSetting(key) != null
+					&& !getSetting(key).trim().isEmpty()) {
+				schemas.add(getSetting(key).trim());
+			}
+		}
+		return schemas;
+	}
+
 	public static DBType getDBType() {
 		return DBType.POSTGRE;
 	}
