@@ -243,12 +243,12 @@ public class ClassNameDAO extends ConnectorAbstractDAO {
                 String targetType = profile.getTargetType();
 
                 // An unsaved driver type, one with an id of 0 or below, is inserted through a
-                // DriverDAO sharing this DAO's connection. insertDriverType is expected to fill in
-                // the id that the later steps use.
+                // DriverDAO sharing this DAO's connection; the stored type, with its id, is the one
+                // the later steps (and the next profiles) use.
                 if (driverTypeBean.getId() <= 0) {
                     DriverDAO driverDAO = new DriverDAO(logger);
                     driverDAO.setDAO(this);
-                    driverDAO.insertDriverType(driverTypeBean);
+                    driverTypeBean = driverDAO.insertDriverType(driverTypeBean);
                 }
                 // The cached schema for this profile is dropped so that the newly imported
                 // definition is read on next use.

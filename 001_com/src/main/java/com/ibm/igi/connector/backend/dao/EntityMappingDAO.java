@@ -262,8 +262,10 @@ public class EntityMappingDAO extends IBDAO {
 				String conversion = rs.getString(5);
 				int isDate = rs.getInt(6);
 				AttributeSchemaMap attrMap = new AttributeSchemaMap(systemAttr, customAttr, table, column, conversion, toBoolean(isDate));
-				// known table.column pairs map to a named IGI attribute, otherwise the column name is used
-				attrMap.setIGISystemAttribute(columnToIGIAttributeMap.get(table + "." + column) != null ? columnToIGIAttributeMap.get(table + "." + column) : column);
+				// known table.column pairs map to a named IGI attribute, otherwise the column name is used;
+				// upper case, as the governance driver names its fields (the lookup of the default
+				// mappings matches the names exactly)
+				attrMap.setIGISystemAttribute((columnToIGIAttributeMap.get(table + "." + column) != null ? columnToIGIAttributeMap.get(table + "." + column) : column).toUpperCase());
 				attrMapList.add(attrMap);
 			}
 			if (defaultAttributeMapMap.containsKey(customClassName.toLowerCase())) {

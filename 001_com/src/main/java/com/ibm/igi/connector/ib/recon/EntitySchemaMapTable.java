@@ -156,9 +156,12 @@ class EntitySchemaMapTable {
 		System.out.println("Loading entity schema map from db..");
 		EntityMappingDAO dao = new EntityMappingDAO(logger);
 				
-		// Every class is read against "v_account". If the DAO returns null, Hashtable.put throws.
+		// Every class is read against "v_account". A class without a mapping is not cached, so
+		// the lookup gives null.
 		EntitySchemaMap map = dao.getEntitySchemaMap("v_account", customClass);
-		ws.put(customClass.toLowerCase(), map);
+		if (map != null) {
+			ws.put(customClass.toLowerCase(), map);
+		}
 	}
 	protected String getLogMsg(String className, String methodName, String msg) {
 		return className + "." + methodName + " - " + msg;

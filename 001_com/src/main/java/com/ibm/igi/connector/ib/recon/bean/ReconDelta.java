@@ -64,9 +64,9 @@ public class ReconDelta implements Serializable {
 	}
 
 	public Map<String, IAttributeChange<Object>> getAttributeChanges() {
-		// A missing bean yields an empty map. A bean whose map was set from null or empty returns
-		// null, so callers still need a null check.
-		if (attributeChanges == null) {
+		// A missing bean, or one without changes ({} or an empty "_attributeChanges"), yields an
+		// empty map.
+		if (attributeChanges == null || attributeChanges.get_attributeChanges() == null) {
 			return new Hashtable<String, IAttributeChange<Object>>(0);
 		}
 		return attributeChanges.get_attributeChanges();

@@ -851,7 +851,7 @@ public class ReconDeltasDAO extends IBDAO {
 
 					String[] ops = ad.getOperation().split(OPERATIONTYPE_DELIM);
 					if(ops.length == 3) {
-						updateStatement.setString(1, ops[0]+STATUS_FAILURE+OPERATIONTYPE_DELIM+ops[2]);
+						updateStatement.setString(1, failedAgain(ops));
 					} else {
 						updateStatement.setString(1, ops[0]+STATUS_FAILURE+OPERATIONTYPE_DELIM+"1"); //$NON-NLS-1$
 					}					
@@ -893,13 +893,13 @@ public class ReconDeltasDAO extends IBDAO {
 					logger.error("Failed account delta entry: " + ad.getRequestId() + " : " + ad.getId() +  //$NON-NLS-1$ //$NON-NLS-2$
 							" : " + ad.getTargetId() + " : " + ad.getAccountId() + " : " + ad.getOperation() + " : " + ad.getAttributeChanges()); //$NON-NLS-1$
 
-					// Three-part operation types such as "DELETE-RETRY-2" keep their last part as
-					// the attempt number, so "DELETE-RETRY-2" becomes "DELETE-FAIL-2". Any other
-					// shape is recorded as attempt 1, and a "-PENDING" suffix is dropped along
-					// with everything else after the first part.
+					// A retry that fails again counts one attempt more ("DELETE-RETRY-1" becomes
+					// "DELETE-FAIL-2") up to the terminal "DELETE-FAIL". Any other shape is
+					// recorded as attempt 1, and a "-PENDING" suffix is dropped along with
+					// everything else after the first part.
 					String[] ops = ad.getOperation().split(OPERATIONTYPE_DELIM);
 					if(ops.length == 3) {
-						updateStatement.setString(1, ops[0]+STATUS_FAILURE+OPERATIONTYPE_DELIM+ops[2]);
+						updateStatement.setString(1, failedAgain(ops));
 					} else {
 						updateStatement.setString(1, ops[0]+STATUS_FAILURE+OPERATIONTYPE_DELIM+"1"); //$NON-NLS-1$
 					}
@@ -920,6 +920,15 @@ public class ReconDeltasDAO extends IBDAO {
 		} finally {
 			DBConnectionManager.safeClose(connection, updateStatement, null);
 		}
+	}
+
+	/**
+	 * The status of a retried delta ("X-RETRY-n" split at "-") that failed again: "X-FAIL-(n+1)",
+	 * or "X-FAIL" once n reaches MAX_RETRY, as a failed event result does.
+	 */
+	private String failedAgain(String[] ops) {
+		int attempt = Integer.parseInt(ops[2]);
+		return ops[0] + STATUS_FAILURE + (attempt < MAX_RETRY ? OPERATIONTYPE_DELIM + (attempt + 1) : "");
 	}
 
 	/**
@@ -1646,7 +1655,8 @@ public class ReconDeltasDAO extends IBDAO {
 	 * read as UTC.
 	 */
 	private Date convertGMTTime(String date) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.s"); //$NON-NLS-1$
+		// The fraction of a second, if any, is left unparsed.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //$NON-NLS-1$
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC")); //$NON-NLS-1$
         try {
 			return formatter.parse(date);
