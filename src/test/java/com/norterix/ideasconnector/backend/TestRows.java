@@ -5,6 +5,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.TestBackend;
 
@@ -25,25 +27,48 @@ public final class TestRows {
 		return Global.getDBUser(application, TestBackend.REALM);
 	}
 
-	/** Runs an insert ... returning id in the application's schema and gives the new id. */
-	public static long insert(IdeasApplications application, String sql, Object... values) throws Exception {
-		try (Connection c = connect(application); PreparedStatement ps = c.prepareStatement(sql)) {
+	/** The rows of the query in the application's schema, each row's columns joined by spaces. */
+	public static List<String> rows(IdeasApplications application, String sql, Object... values) throws Exception {
+		return rows(TestBackend.REALM, application, sql, values);
+	}
+
+	/** The rows of the query in the application's schema of the realm, each row's columns joined by spaces. */
+	public static List<String> rows(String realm, IdeasApplications application, String sql, Object... values)
+			throws Exception {
+		List<String> rows = new ArrayList<>();
+		try (Connection c = connect(realm, application); PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				ps.setObject(i + 1, values[i]);
 			}
-			try (ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				return rs.getLong(1);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				List<String> columns = new ArrayList<>();
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					columns.add(rs.getString(i));
+				}
+				rows.add(String.join(" ", columns));
 			}
 		}
+		return rows;
 	}
 
-	private static Connection connect(IdeasApplications application) throws Exception {
+	/** Runs an insert ... returning id in the application's schema and gives the new id. */
+	public static long insert(IdeasApplications application, String sql, Object... values) throws Exception {
+		return Long.parseLong(rows(application, sql, values).get(0));
+	}
+
+	/** A connection on the application's schema of the test realm. */
+	public static Connection connect(IdeasApplications application) throws Exception {
+		return connect(TestBackend.REALM, application);
+	}
+
+	/** A connection on the application's schema of the realm. */
+	public static Connection connect(String realm, IdeasApplications application) throws Exception {
 		String password = Global.getSetting("db.password");
 		Connection c = DriverManager.getConnection(Global.getSetting("db.url"), Global.getSetting("db.user"),
 				password == null ? "" : password);
 		try (PreparedStatement ps = c.prepareStatement("select set_config('search_path', ?, false)")) {
-			ps.setString(1, schema(application));
+			ps.setString(1, Global.getDBUser(application, realm));
 			ps.execute();
 		} catch (SQLException e) {
 			c.close();

@@ -24,6 +24,12 @@ public final class Drivers {
 	 * (and with target name) {@code name}, with the properties given as name, value pairs.
 	 */
 	public static DriverBean driver(String name, String driverClass, String... properties) throws Exception {
+		return driver(TestBackend.REALM, name, driverClass, properties);
+	}
+
+	/** The same in the realm. */
+	public static DriverBean driver(String realm, String name, String driverClass, String[] properties)
+			throws Exception {
 		ClassNameRemote classNames = TestBackend.lookup("connector.ClassNameEJBRemote", ClassNameRemote.class);
 		ClassNameBean profile = new ClassNameBean();
 		profile.setName(name);
@@ -31,22 +37,37 @@ public final class Drivers {
 		profile.setDriverType_id(1L);
 		profile.setIsAccount(1L);
 		profile.setIsUser(1L);
-		profile = classNames.insert(profile, TestBackend.TOKEN, TestBackend.REALM);
+		return driver(classNames.insert(profile, TestBackend.TOKEN, realm), name, realm, properties);
+	}
 
-		BeanList<DriverPropertyBean> props = new BeanList<>();
-		for (int i = 0; i < properties.length; i += 2) {
-			DriverPropertyBean p = new DriverPropertyBean();
-			p.setName(properties[i]);
-			p.setValue(properties[i + 1]);
-			props.add(p);
-		}
+	/** A driver of the profile named (and with target name) {@code name}, without properties. */
+	public static DriverBean driver(ClassNameBean profile, String name) throws Exception {
+		return driver(profile, name, TestBackend.REALM, new String[0]);
+	}
+
+	private static DriverBean driver(ClassNameBean profile, String name, String realm, String[] properties)
+			throws Exception {
 		DriverBean driver = new DriverBean();
 		driver.setName(name);
 		driver.setValue(name);
 		driver.setClassNameRef_id(profile.getId());
+		driver.setClassNameRef_name(profile.getName());
 		// as the driver form sends it: a driver stored without the flag reads back as false and is
 		// then not found by its own bean
 		driver.setMisaligned(false);
-		return drivers().insert(driver, props, null, TestBackend.TOKEN, TestBackend.REALM);
+		driver.setMultitarget(false);
+		return drivers().insert(driver, properties(properties), null, TestBackend.TOKEN, realm);
+	}
+
+	/** Driver properties from name, value pairs. */
+	public static BeanList<DriverPropertyBean> properties(String... pairs) {
+		BeanList<DriverPropertyBean> properties = new BeanList<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			DriverPropertyBean p = new DriverPropertyBean();
+			p.setName(pairs[i]);
+			p.setValue(pairs[i + 1]);
+			properties.add(p);
+		}
+		return properties;
 	}
 }

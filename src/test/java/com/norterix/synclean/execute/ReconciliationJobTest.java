@@ -6,45 +6,31 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import appserver.TestBackend;
 
-import com.engiweb.pm.dao.db.Global;
 import com.engiweb.pm.entity.BeanList;
 import com.engiweb.pm.entity.Paging;
 import com.engiweb.toolkit.common.enums.IdeasApplications;
 import com.norterix.ideasconnector.backend.TestRows;
-import com.norterix.ideasconnector.common.bean.ClassNameBean;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.ConnectorHistoryBean;
 import com.norterix.ideasconnector.common.bean.ConnectorPropertyBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
-import com.norterix.ideasconnector.common.bean.DriverPropertyBean;
-import com.norterix.ideasconnector.common.bean.FunctionBean;
-import com.norterix.ideasconnector.common.bean.MappingBean;
-import com.norterix.ideasconnector.common.bean.MappingSourceFieldBean;
-import com.norterix.ideasconnector.common.bean.ObjectClassBean;
-import com.norterix.ideasconnector.common.bean.ObjectClassFieldBean;
 import com.norterix.ideasconnector.common.bean.TargetAuthBean;
 import com.norterix.ideasconnector.common.enums.ChannelMode;
 import com.norterix.ideasconnector.common.enums.OperationMode;
-import com.norterix.ideasconnector.common.interfaces.remote.ClassNameRemote;
-import com.norterix.ideasconnector.common.interfaces.remote.ConnectorHistoryRemote;
-import com.norterix.ideasconnector.common.interfaces.remote.ConnectorRemote;
-import com.norterix.ideasconnector.common.interfaces.remote.DriverRemote;
-import com.norterix.ideasconnector.common.interfaces.remote.MappingRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.TargetAuthRemote;
+import com.norterix.ideasconnector.drivers.Connectors;
+import com.norterix.ideasconnector.drivers.Drivers;
 import com.norterix.synclean.enums.EventCode;
 import com.norterix.synclean.enums.ObjectType;
 
@@ -57,7 +43,6 @@ import com.norterix.synclean.enums.ObjectType;
  */
 class ReconciliationJobTest {
 
-	private static final long TIMEOUT_MS = 60_000;
 	private static final AtomicInteger COUNTER = new AtomicInteger();
 	private static final String TARGET_FILE = "ann,APP,READ,false,ann@new\nann,APP,ADMIN,false,ann@new\ncarl,APP,READ,true,carl@x\n";
 
@@ -66,44 +51,24 @@ class ReconciliationJobTest {
 
 	private final String unique = "rec" + System.currentTimeMillis() % 100000 + "_" + COUNTER.incrementAndGet();
 	private final String application = "app_" + unique;
+	private DriverBean target;
+	private ConnectorBean connector;
 
-	private static DriverRemote drivers() throws Exception {
-		return TestBackend.lookup("connector.DriverEJBRemote", DriverRemote.class);
-	}
-
-	private static ConnectorRemote connectors() throws Exception {
-		return TestBackend.lookup("connector.ConnectorEJBRemote", ConnectorRemote.class);
+	/** Each test's CSV target holding TARGET_FILE, its connector and the governance core's side. */
+	@BeforeEach
+	void setUp() throws Exception {
+		target = csvTarget();
+		connector = connector(target);
+		governanceData(target.getValue());
+		targetFile(TARGET_FILE);
 	}
 
 	/** A CSV target reading dir/in with the columns ID,APP,PERM,DIS,MAIL. */
 	private DriverBean csvTarget() throws Exception {
 		Files.createDirectories(dir.resolve("in"));
-		ClassNameBean profile = new ClassNameBean();
-		profile.setName("profile_" + unique);
-		profile.setValue("com.norterix.ideasconnector.drivers.csv.Csv");
-		profile.setDriverType_id(1L);
-		profile.setIsAccount(1L);
-		profile.setIsUser(1L);
-		profile = TestBackend.lookup("connector.ClassNameEJBRemote", ClassNameRemote.class).insert(profile,
-				TestBackend.TOKEN, TestBackend.REALM);
-		DriverBean driver = new DriverBean();
-		driver.setName("target_" + unique);
-		driver.setValue("target_" + unique);
-		driver.setClassNameRef_id(profile.getId());
-		driver.setClassNameRef_name(profile.getName());
-		driver.setMisaligned(false);
-		driver.setMultitarget(false);
-		BeanList<DriverPropertyBean> properties = new BeanList<>();
-		String[] pairs = { "pathFile", dir.resolve("in").toString(), "csvSeparator", ",", "attributesColumnsName",
-				"ID,APP,PERM,DIS,MAIL" };
-		for (int i = 0; i < pairs.length; i += 2) {
-			DriverPropertyBean p = new DriverPropertyBean();
-			p.setName(pairs[i]);
-			p.setValue(pairs[i + 1]);
-			properties.add(p);
-		}
-		driver = drivers().insert(driver, properties, null, TestBackend.TOKEN, TestBackend.REALM);
-		drivers().addDriverSchema(driver, TestBackend.TOKEN, TestBackend.REALM);
+		DriverBean driver = Drivers.driver("target_" + unique, "com.norterix.ideasconnector.drivers.csv.Csv", "pathFile",
+				dir.resolve("in").toString(), "csvSeparator", ",", "attributesColumnsName", "ID,APP,PERM,DIS,MAIL");
+		Drivers.drivers().addDriverSchema(driver, TestBackend.TOKEN, TestBackend.REALM);
 		return driver;
 	}
 
@@ -112,68 +77,14 @@ class ReconciliationJobTest {
 	 * reconciliationCode 1 and the mapping of the file's columns to ASSIGNMENT_RECON.
 	 */
 	private ConnectorBean connector(DriverBean target) throws Exception {
-		DriverBean governance = new DriverBean();
-		governance.setId(1L);
-		governance.setName("Governance");
-		drivers().addDriverSchema(governance, TestBackend.TOKEN, TestBackend.REALM);
-
-		ConnectorBean connector = new ConnectorBean();
-		connector.setName("conn_" + unique);
-		connector.setDriverSource_id(1L);
-		connector.setDriverSource_name("Governance");
-		connector.setDriverDestination_id(target.getId());
-		connector.setDriverDestination_name(target.getName());
-		connector.setChannelMode(ChannelMode.RECONCILIATION.getCode());
-		connector.setState(111L);
-		connector.setIsAccount(1L);
-		connector.setHistoryEnabled("1");
+		DriverBean governance = Connectors.governance();
+		ConnectorBean connector = Connectors.bean("conn_" + unique, governance, target, ChannelMode.RECONCILIATION, true);
 		connector.setLogLevel("INFO");
-		BeanList<ConnectorPropertyBean> properties = new BeanList<>();
-		ConnectorPropertyBean code = new ConnectorPropertyBean();
-		code.setName("reconciliationCode");
-		code.setValue("1");
-		properties.add(code);
-		connector = connectors().insert(connector, properties, null, TestBackend.TOKEN, TestBackend.REALM);
-
-		ObjectClassBean from = objectClass(target, "CSVDriver");
-		ObjectClassBean to = objectClass(governance, "ASSIGNMENT_RECON");
-		BeanList<MappingBean> mappings = new BeanList<>();
-		for (String pair : new String[] { "ID=ACCOUNT_CODE", "APP=APPLICATION_NAME", "PERM=ENTITLEMENT_NAME",
-				"DIS=ACCOUNT_DISABLED", "MAIL=ACCOUNT_EMAIL" }) {
-			String[] names = pair.split("=");
-			ObjectClassFieldBean sourceField = field(from, names[0]);
-			MappingSourceFieldBean sourceFieldBean = new MappingSourceFieldBean();
-			sourceFieldBean.setFixedValue(0L);
-			sourceFieldBean.setObjectClassField_id(sourceField.getId());
-			sourceFieldBean.setObjectClassField_name(sourceField.getName());
-			FunctionBean direct = new FunctionBean();
-			direct.setId(1L);
-			direct.setName("DIRECT");
-			MappingBean mapping = new MappingBean();
-			mapping.setSourceObjectClass(from);
-			mapping.setDestinationBean(field(to, names[1]));
-			mapping.setFunctionBean(direct);
-			mapping.setSourceFieldBean(new ArrayList<>(List.of(sourceFieldBean)));
-			mapping.setMappingKey(false);
-			mappings.add(mapping);
-		}
-		TestBackend.lookup("connector.MappingEJBRemote", MappingRemote.class).insert(mappings, connector,
-				ChannelMode.RECONCILIATION, null, TestBackend.TOKEN, TestBackend.REALM);
+		connector = Connectors.insert(connector, TestBackend.REALM, "reconciliationCode", "1");
+		Connectors.map(connector, ChannelMode.RECONCILIATION, target, "CSVDriver", governance, "ASSIGNMENT_RECON",
+				"ID=ACCOUNT_CODE", "APP=APPLICATION_NAME", "PERM=ENTITLEMENT_NAME", "DIS=ACCOUNT_DISABLED",
+				"MAIL=ACCOUNT_EMAIL");
 		return connector;
-	}
-
-	private static ObjectClassBean objectClass(DriverBean driver, String name) throws Exception {
-		ObjectClassBean filter = new ObjectClassBean();
-		filter.setName(name);
-		return drivers().findObjectClass(filter, driver, new Paging(100), TestBackend.TOKEN, TestBackend.REALM).stream()
-				.filter(c -> name.equals(c.getName())).findFirst().get();
-	}
-
-	private static ObjectClassFieldBean field(ObjectClassBean objectClass, String name) throws Exception {
-		ObjectClassFieldBean filter = new ObjectClassFieldBean();
-		filter.setName(name);
-		return drivers().findObjectClassField(filter, objectClass, new Paging(100), TestBackend.TOKEN, TestBackend.REALM)
-				.stream().filter(f -> name.equals(f.getName())).findFirst().get();
 	}
 
 	/** The governance core's side: the target, its application, people, accounts, permissions. */
@@ -217,77 +128,23 @@ class ReconciliationJobTest {
 				StandardCharsets.ISO_8859_1);
 	}
 
-	/** The connector with its reconciliation job, as the reconciliation list shows it. */
-	private static ConnectorBean withJob(ConnectorBean connector) throws Exception {
-		ConnectorBean filter = new ConnectorBean();
-		filter.setName(connector.getName());
-		return connectors().findReconciliationChannel(filter, new Paging(10), TestBackend.TOKEN, TestBackend.REALM)
-				.get(0);
-	}
-
 	/** Arms the reconciliation job in the mode, started locally, and waits for the runs-th run. */
 	private static ConnectorBean run(ConnectorBean connector, OperationMode mode, int runs) throws Exception {
-		ConnectorBean job = withJob(connector);
-		job.setState(121L);
-		job.setJobReconciliationCronRespawn(null);
-		job.setJobFixedDate(null);
-		connectors().setConnectorJob(job, mode, false, null, TestBackend.TOKEN, TestBackend.REALM);
-		connectors().startConnector(job, mode, false, null, TestBackend.TOKEN, TestBackend.REALM);
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (true) {
-			job = withJob(connector);
-			if (history(connector).size() >= runs && Long.valueOf(0L).equals(job.getJobStatus())
-					&& job.getJobEndTime() != null) {
-				return job;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for run " + runs + " of " + connector.getName());
-			}
-			Thread.sleep(200);
-		}
-	}
-
-	private static List<ConnectorHistoryBean> history(ConnectorBean connector) throws Exception {
-		ConnectorHistoryBean filter = new ConnectorHistoryBean();
-		filter.setConnector_id(connector.getId());
-		return TestBackend.lookup("connector.ConnectorHistoryEJBRemote", ConnectorHistoryRemote.class).find(filter,
-				new Paging(100), TestBackend.TOKEN, TestBackend.REALM);
-	}
-
-	/** The rows of the query, each row's columns joined by spaces, in the application's schema. */
-	private static List<String> rows(IdeasApplications schema, String sql, Object... values) throws Exception {
-		List<String> rows = new ArrayList<>();
-		try (Connection c = DriverManager.getConnection(Global.getSetting("db.url"), Global.getSetting("db.user"),
-				Global.getSetting("db.password") == null ? "" : Global.getSetting("db.password"))) {
-			c.createStatement().execute("set search_path to " + TestRows.schema(schema));
-			try (var ps = c.prepareStatement(sql)) {
-				for (int i = 0; i < values.length; i++) {
-					ps.setObject(i + 1, values[i]);
-				}
-				ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					List<String> columns = new ArrayList<>();
-					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-						columns.add(rs.getString(i));
-					}
-					rows.add(String.join(" ", columns));
-				}
-			}
-		}
-		return rows;
+		return Connectors.run(connector, mode, runs, TestBackend.REALM);
 	}
 
 	/** "user status profile application process" of the connector's cache rows, sorted. */
 	private static List<String> cache(ConnectorBean connector) throws Exception {
-		return rows(IdeasApplications.CONNECTORS, "select tipo_record, cod_utente, stato_utente, profilo, cod_applicazione,"
-				+ " email, note, process_id from target_auth where connector_id = ? order by 1, 2, 4", connector.getId());
+		return TestRows.rows(IdeasApplications.CONNECTORS, "select tipo_record, cod_utente, stato_utente, profilo,"
+				+ " cod_applicazione, email, note, process_id from target_auth where connector_id = ? order by 1, 2, 4",
+				connector.getId());
 	}
 
 	/** The counts of the last execution log of the target by event code, without the zero ones. */
 	private static TreeMap<Integer, Long> counters(String target) throws Exception {
 		TreeMap<Integer, Long> counts = new TreeMap<>();
-		for (String row : rows(IdeasApplications.CONNECTORS, "select c.event_type_code, c.event_count from counter_log c"
-				+ " where c.execution_log_id = (select max(id) from execution_log where cod_applicazione = ?)"
+		for (String row : TestRows.rows(IdeasApplications.CONNECTORS, "select c.event_type_code, c.event_count"
+				+ " from counter_log c where c.execution_log_id = (select max(id) from execution_log where cod_applicazione = ?)"
 				+ " and c.event_count > 0", target)) {
 			String[] parts = row.split(" ");
 			counts.put(Integer.valueOf(parts[0]), Long.valueOf(parts[1]));
@@ -297,8 +154,8 @@ class ReconciliationJobTest {
 
 	/** "operation code functionality" of the target's inbound events, sorted. */
 	private static List<String> targetEvents(String target) throws Exception {
-		return rows(IdeasApplications.ACCESSGOVERNANCECORE, "select operation, code, functionality, attr5, attr6, email"
-				+ " from event_target where target = ? and ownership = 'SYNC' order by 1, 2, 3", target);
+		return TestRows.rows(IdeasApplications.ACCESSGOVERNANCECORE, "select operation, code, functionality, attr5,"
+				+ " attr6, email from event_target where target = ? and ownership = 'SYNC' order by 1, 2, 3", target);
 	}
 
 	/** The connector's log file (the first of its rotation). */
@@ -314,11 +171,6 @@ class ReconciliationJobTest {
 
 	@Test
 	void aDownloadWritesTheTargetRowsAndTheClosingControlRow() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
-
 		run(connector, OperationMode.RIC_DOWN_COMPARE, 1);
 
 		// the data rows ("B", disabled "L") and the control row with their count, all of process 1
@@ -328,11 +180,6 @@ class ReconciliationJobTest {
 
 	@Test
 	void aCompareReportsTheAccountsAndPermissionsThatDiffer() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
-
 		run(connector, OperationMode.RIC_DOWN_COMPARE, 1);
 
 		// 3 accounts processed; ann differs in permissions (18), rights (36) and mail (37); carl
@@ -345,7 +192,7 @@ class ReconciliationJobTest {
 		expected.put(36, 1L);
 		expected.put(37, 1L);
 		assertEquals(expected, counters(target.getValue()));
-		assertEquals(List.of("4 0"), rows(IdeasApplications.CONNECTORS,
+		assertEquals(List.of("4 0"), TestRows.rows(IdeasApplications.CONNECTORS,
 				"select qta_record, esito_elaborazione from execution_log where cod_applicazione = ?", target.getValue()));
 		String log = connectorLog(connector);
 		assertTrue(log.contains("Target: " + target.getValue()), log);
@@ -367,11 +214,6 @@ class ReconciliationJobTest {
 
 	@Test
 	void aSyncAlsoQueuesATargetEventForEachDifference() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
-
 		run(connector, OperationMode.RIC_DOWN_SYNC, 1);
 
 		assertEquals(List.of("1 ann ADMIN null null null", "1 carl READ null null null", "2 ann WRITE null null null",
@@ -383,16 +225,11 @@ class ReconciliationJobTest {
 
 	@Test
 	void eachRunIsInTheHistoryAndRaisesTheReconciliationCode() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
-
 		run(connector, OperationMode.RIC_DOWN_COMPARE, 1);
 		// no download: the compare reads the cache of the first run
 		ConnectorBean job = run(connector, OperationMode.RIC_NODOWN_COMPARE, 2);
 
-		List<ConnectorHistoryBean> history = history(connector);
+		List<ConnectorHistoryBean> history = Connectors.history(connector);
 		assertEquals(List.of(ChannelMode.RECONCILIATION.getCode(), ChannelMode.RECONCILIATION.getCode()),
 				history.stream().map(ConnectorHistoryBean::getChannelMode).collect(Collectors.toList()));
 		assertEquals(List.of(0, 0), history.stream().map(ConnectorHistoryBean::getResult).collect(Collectors.toList()));
@@ -400,19 +237,14 @@ class ReconciliationJobTest {
 				history.get(0).getMessage());
 		ConnectorPropertyBean filter = new ConnectorPropertyBean();
 		filter.setName("reconciliationCode");
-		assertEquals("3", connectors().findProperties(filter, connector, null, TestBackend.TOKEN, TestBackend.REALM)
-				.get(0).getValue());
+		assertEquals("3", Connectors.connectors().findProperties(filter, connector, null, TestBackend.TOKEN,
+				TestBackend.REALM).get(0).getValue());
 		// the run without a cron leaves the reconciliation stopped
 		assertEquals(111L, job.getState().longValue());
 	}
 
 	@Test
 	void theTargetAuthorisationsListTheDownloadedRows() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
-
 		run(connector, OperationMode.RIC_DOWN_COMPARE, 1);
 
 		TargetAuthBean filter = new TargetAuthBean();
@@ -425,10 +257,6 @@ class ReconciliationJobTest {
 
 	@Test
 	void aDownloadThatReadsNoRowEmptiesTheCache() throws Exception {
-		DriverBean target = csvTarget();
-		ConnectorBean connector = connector(target);
-		governanceData(target.getValue());
-		targetFile(TARGET_FILE);
 		run(connector, OperationMode.RIC_DOWN_COMPARE, 1);
 
 		// every account was removed from the target

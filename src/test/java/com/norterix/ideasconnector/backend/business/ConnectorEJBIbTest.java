@@ -16,6 +16,8 @@ import appserver.TestBackend;
 
 import com.engiweb.pm.entity.BeanList;
 import com.engiweb.pm.entity.Paging;
+import com.engiweb.toolkit.common.enums.IdeasApplications;
+import com.norterix.ideasconnector.backend.TestRows;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.bean.IBReconAccountDeltaBean;
@@ -40,7 +42,7 @@ class ConnectorEJBIbTest {
 		String unique = "ibc" + System.currentTimeMillis() % 100000;
 		ConnectorRemote ejb = Connectors.connectors();
 		DriverBean governance = Connectors.governance();
-		DriverBean ib = IbTargets.driver(IbTargets.simpleProfile(dir, unique), "target_" + unique);
+		DriverBean ib = Drivers.driver(IbTargets.simpleProfile(dir, unique), "target_" + unique);
 		ConnectorBean connector = Connectors.withJob(
 				Connectors.connector("conn_" + unique, governance, ib, ChannelMode.READFROM));
 		IbTargets.configure(ib, "erservicename", "svc_" + unique);
@@ -48,7 +50,7 @@ class ConnectorEJBIbTest {
 		Connectors.map(connector, ChannelMode.READFROM, ib, unique, governance, "ACCOUNT", "eruid=CODE", "cn=NAME");
 		// the governance core refuses a name longer than it keeps
 		long id = IbTargets.accountDelta(targetId, "u1", "ADD", IbTargets.changes("cn", "_added", "x".repeat(300)));
-		try (Connection c = IbTargets.connectorsDb()) {
+		try (Connection c = TestRows.connect(IdeasApplications.CONNECTORS)) {
 			c.createStatement().execute(
 					"update ib_account_deltas set createdtime = '2024-05-06 07:08:09.123456' where id = " + id);
 		}

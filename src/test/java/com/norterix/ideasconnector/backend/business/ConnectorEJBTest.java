@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -36,10 +35,10 @@ import com.engiweb.ruleengine.common.bean.FlowRuleBean;
 import com.engiweb.toolkit.common.BackendException;
 import com.engiweb.toolkit.common.enums.IdeasApplications;
 import com.engiweb.toolkit.common.enums.IdeasEnvironments;
+import com.norterix.ideasconnector.backend.TestRows;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.ConnectorPropertyBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
-import com.norterix.ideasconnector.common.bean.DriverPropertyBean;
 import com.norterix.ideasconnector.common.bean.FunctionBean;
 import com.norterix.ideasconnector.common.bean.MappingBean;
 import com.norterix.ideasconnector.common.bean.MappingSourceFieldBean;
@@ -51,6 +50,7 @@ import com.norterix.ideasconnector.common.enums.OperationMode;
 import com.norterix.ideasconnector.common.interfaces.remote.ConnectorRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.DriverRemote;
 import com.norterix.ideasconnector.common.interfaces.remote.MappingRemote;
+import com.norterix.ideasconnector.drivers.Drivers;
 
 /**
  * The connector jobs of ConnectorEJB as a remote client calls them. Jobs made runnable here keep a
@@ -80,14 +80,7 @@ class ConnectorEJBTest {
 		DriverBean driver = new DriverBean();
 		driver.setName("tgt_" + unique);
 		driver.setClassNameRef_name("Governance");
-		BeanList<DriverPropertyBean> list = new BeanList<>();
-		for (int i = 0; i < properties.length; i += 2) {
-			DriverPropertyBean p = new DriverPropertyBean();
-			p.setName(properties[i]);
-			p.setValue(properties[i + 1]);
-			list.add(p);
-		}
-		return drivers().insert(driver, list, null, T, R);
+		return drivers().insert(driver, Drivers.properties(properties), null, T, R);
 	}
 
 	private ConnectorBean newConnector(String name, DriverBean target, ChannelMode mode, long hasSynch) {
@@ -132,17 +125,10 @@ class ConnectorEJBTest {
 		return list;
 	}
 
-	private static Connection db(IdeasApplications application) throws Exception {
-		Connection c = DriverManager.getConnection(Global.getSetting("db.url"), Global.getSetting("db.user"),
-				Global.getSetting("db.password"));
-		c.createStatement().execute("set search_path to " + Global.getDBUser(application, R));
-		return c;
-	}
-
 	/** Rows of the query on the connector schema, each row its columns joined by a blank. */
 	private static List<String> rows(String sql, Object... values) throws Exception {
 		List<String> rows = new ArrayList<>();
-		try (Connection c = db(IdeasApplications.CONNECTORS); PreparedStatement ps = c.prepareStatement(sql)) {
+		try (Connection c = TestRows.connect(IdeasApplications.CONNECTORS); PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				ps.setObject(i + 1, values[i]);
 			}
@@ -511,7 +497,7 @@ class ConnectorEJBTest {
 	void theUnprocessedOutEventsAreThePendingEventsOfTheConnectorsTarget() throws Exception {
 		String name = "conn_" + unique;
 		List<Long> pending = new ArrayList<>();
-		try (Connection c = db(IdeasApplications.ACCESSGOVERNANCECORE); PreparedStatement ps = c.prepareStatement(
+		try (Connection c = TestRows.connect(IdeasApplications.ACCESSGOVERNANCECORE); PreparedStatement ps = c.prepareStatement(
 				"insert into user_event_erc (target, status, user_id) values (?, ?, ?) returning id")) {
 			Object[][] events = { { name, 0L }, { name, null }, { name, 1L }, { "other_" + unique, 0L } };
 			for (Object[] event : events) {
@@ -535,7 +521,7 @@ class ConnectorEJBTest {
 	@Test
 	void aConnectorWhoseJobsAreGoneGetsThemBackOnModify() throws Exception {
 		ConnectorBean connector = insert("conn_" + unique, target(), ChannelMode.WRITETO, 0L);
-		try (Connection c = db(IdeasApplications.CONNECTORS); PreparedStatement ps = c.prepareStatement(
+		try (Connection c = TestRows.connect(IdeasApplications.CONNECTORS); PreparedStatement ps = c.prepareStatement(
 				"delete from job where id in (select job_id from job_property where name = 'CONNECTOR_ID' and value = ?)")) {
 			ps.setString(1, String.valueOf(connector.getId()));
 			ps.executeUpdate();

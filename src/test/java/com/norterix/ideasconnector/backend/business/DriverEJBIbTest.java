@@ -22,7 +22,6 @@ import com.engiweb.pm.entity.Paging;
 import com.engiweb.toolkit.common.BackendException;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
-import com.norterix.ideasconnector.common.bean.DriverPropertyBean;
 import com.norterix.ideasconnector.common.bean.MappingBean;
 import com.norterix.ideasconnector.common.bean.ObjectClassBean;
 import com.norterix.ideasconnector.common.bean.ObjectClassFieldBean;
@@ -42,32 +41,21 @@ class DriverEJBIbTest {
 	@TempDir
 	Path dir;
 
-	private static BeanList<DriverPropertyBean> properties(String... pairs) {
-		BeanList<DriverPropertyBean> props = new BeanList<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			DriverPropertyBean p = new DriverPropertyBean();
-			p.setName(pairs[i]);
-			p.setValue(pairs[i + 1]);
-			props.add(p);
-		}
-		return props;
-	}
-
 	@Test
 	void anIbDriverIsCheckedItsSchemaReadAndDefaultMappingsMadeFromTheImportedAttributeMapping() throws Exception {
 		String unique = "ibd" + System.currentTimeMillis() % 100000;
 		DriverRemote drivers = Drivers.drivers();
-		DriverBean ib = IbTargets.driver(IbTargets.importProfile(dir, unique,
+		DriverBean ib = Drivers.driver(IbTargets.importProfile(dir, unique,
 				"accountAttributes=eruid:string:required,erpassword,cn,mail:string:multi\n"
 						+ "targetAttributes=erservicename:string:required,erurl,erpassword\n"), "target_" + unique);
 		IbTargets.configure(ib, "erservicename", "svc_" + unique, "erurl", "http://crm");
 
 		// the check answers the configured target attributes, except passwords
-		Properties checked = drivers.checkConnection(ib, properties("erservicename", "svc", "erurl", "http://crm",
+		Properties checked = drivers.checkConnection(ib, Drivers.properties("erservicename", "svc", "erurl", "http://crm",
 				"erpassword", "secret"), T, R);
 		assertEquals(Map.of("erservicename", "svc", "erurl", "http://crm"), new TreeMap<>(checked));
 		drivers.checkConnection(ib, T, R);
-		assertThrows(BackendException.class, () -> drivers.checkConnection(ib, properties("erurl", "x"), T, R));
+		assertThrows(BackendException.class, () -> drivers.checkConnection(ib, Drivers.properties("erurl", "x"), T, R));
 
 		// the schema of the account class, read when the configuration was saved
 		List<ObjectClassBean> classes = drivers.findObjectClass(null, ib, new Paging(100), T, R);

@@ -18,6 +18,7 @@ import appserver.TestBackend;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.bean.IBChangeLogSynchBean;
 import com.norterix.ideasconnector.common.interfaces.remote.IBChangeLogSynchRemote;
+import com.norterix.ideasconnector.drivers.Drivers;
 import com.norterix.ideasconnector.drivers.ib.IbTargets;
 
 /** The change-log synchronisations (IB reconciliations) of an IB target, as the front end asks for them. */
@@ -31,7 +32,7 @@ class IBChangeLogSynchEJBTest {
 		String unique = "ibs" + System.currentTimeMillis() % 100000;
 		IBChangeLogSynchRemote ejb = TestBackend.lookup("connector.IBChangeLogSynchEJBRemote",
 				IBChangeLogSynchRemote.class);
-		DriverBean driver = IbTargets.driver(IbTargets.simpleProfile(dir, unique), "target_" + unique);
+		DriverBean driver = Drivers.driver(IbTargets.simpleProfile(dir, unique), "target_" + unique);
 		IbTargets.configure(driver, "erservicename", "svc_" + unique);
 		IBChangeLogSynchBean bean = new IBChangeLogSynchBean();
 		bean.setTargetId(IbTargets.targetId(driver));

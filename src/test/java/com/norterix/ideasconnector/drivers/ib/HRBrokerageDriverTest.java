@@ -18,6 +18,7 @@ import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.enums.ChannelMode;
 import com.norterix.ideasconnector.drivers.Connectors;
+import com.norterix.ideasconnector.drivers.Drivers;
 
 /**
  * A people (HR) feed from an IB target: its profile and attribute mapping imported, its driver
@@ -46,8 +47,8 @@ class HRBrokerageDriverTest {
 				TestBackend.TOKEN, TestBackend.REALM);
 		IbTargets.classNames().importAttributeMapping(("Group|" + unit + "Class|HR\nparent_ou=erparent\n")
 				.getBytes(StandardCharsets.UTF_8), TestBackend.TOKEN, TestBackend.REALM);
-		DriverBean ib = IbTargets.driver(profile, "hr_" + unique);
-		ConnectorBean connector = IbTargets.peopleConnector("conn_" + unique, governance, ib, ChannelMode.READFROM);
+		DriverBean ib = Drivers.driver(profile, "hr_" + unique);
+		ConnectorBean connector = Connectors.connector("conn_" + unique, governance, ib, ChannelMode.READFROM, false);
 		IbTargets.configure(ib, "erservicename", "svc_" + unique);
 		String targetId = IbTargets.targetId(ib);
 
@@ -70,8 +71,8 @@ class HRBrokerageDriverTest {
 	void withoutAnImportedMappingPersonDeltasFailAndAreRetriedTwiceBeforeTheyStayFailed() throws Exception {
 		DriverBean governance = Connectors.governance();
 		ClassNameBean profile = IbTargets.importProfile(dir, unique, "targetType=HR\naccountAttributes=eruid,cn\n");
-		DriverBean ib = IbTargets.driver(profile, "hr_" + unique);
-		ConnectorBean connector = IbTargets.peopleConnector("conn_" + unique, governance, ib, ChannelMode.READFROM);
+		DriverBean ib = Drivers.driver(profile, "hr_" + unique);
+		ConnectorBean connector = Connectors.connector("conn_" + unique, governance, ib, ChannelMode.READFROM, false);
 		IbTargets.configure(ib, "erservicename", "svc_" + unique);
 		String targetId = IbTargets.targetId(ib);
 		String person = "p1_" + unique;

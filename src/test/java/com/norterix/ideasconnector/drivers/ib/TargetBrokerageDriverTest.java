@@ -19,6 +19,7 @@ import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.enums.ChannelMode;
 import com.norterix.ideasconnector.drivers.Connectors;
+import com.norterix.ideasconnector.drivers.Drivers;
 
 /**
  * A connector with an IB target driver, set up as a user does (profile import, driver, connector,
@@ -42,7 +43,7 @@ class TargetBrokerageDriverTest {
 	/** A target driver (ib) of a new imported profile, with its IB target, in a connector of the mode. */
 	private ConnectorBean connector(DriverBean governance, ChannelMode mode) throws Exception {
 		ClassNameBean profile = IbTargets.importProfile(dir, unique, String.format(PROFILE, unique));
-		ib = IbTargets.driver(profile, "target_" + unique);
+		ib = Drivers.driver(profile, "target_" + unique);
 		ConnectorBean connector = Connectors.connector("conn_" + unique, governance, ib, mode);
 		IbTargets.configure(ib, "erservicename", "svc_" + unique);
 		return connector;
