@@ -87,6 +87,7 @@ class ChannelTest {
 		connector.setChannelMode(ChannelMode.WRITETO.getCode());
 		connector.setState(111L);
 		connector.setIsAccount(1L);
+		connector.setHasSynch(0L);
 		return TestBackend.lookup("connector.ConnectorEJBRemote", ConnectorRemote.class).insert(connector, null, null,
 				TestBackend.TOKEN, TestBackend.REALM);
 	}

@@ -75,6 +75,7 @@ public final class Connectors {
 		connector.setChannelMode(mode.getCode());
 		connector.setState(111L);
 		connector.setIsAccount(account ? 1L : 0L);
+		connector.setHasSynch(0L);
 		connector.setHistoryEnabled("1");
 		return connector;
 	}
@@ -174,7 +175,6 @@ public final class Connectors {
 			return connectors().findConnectorChannel(filter, new Paging(10), TestBackend.TOKEN, realm).get(0);
 		}
 		if (mode == OperationMode.IB_CL_SYNC) {
-			filter.setHasSynch(1L);
 			return connectors().findIBSyncChannel(filter, new Paging(10), TestBackend.TOKEN, realm).get(0);
 		}
 		return connectors().findReconciliationChannel(filter, new Paging(10), TestBackend.TOKEN, realm).get(0);

@@ -153,8 +153,6 @@ public class Config {
 		BeanList<ConnectorBean> result = new BeanList<ConnectorBean>();
 		ConnectorBean filter = new ConnectorBean();
 		filter.setName(connectorName);
-		// by name only: the bean's default "no IB sync" would hide a connector with one
-		filter.setHasSynch(null);
 
 		ConnectorDAO dao = new ConnectorDAO(logger);
 		try {

@@ -105,7 +105,6 @@ class ConnectorEJBTest {
 	private static ConnectorBean find(String name) throws Exception {
 		ConnectorBean filter = new ConnectorBean();
 		filter.setName(name);
-		filter.setHasSynch(null);
 		BeanList<ConnectorBean> found = connectors().find(filter, new Paging(10), T, R);
 		assertEquals(1, found.size(), name);
 		return found.get(0);
@@ -243,7 +242,6 @@ class ConnectorEJBTest {
 	private static ConnectorBean withJob(ConnectorBean connector, String list) throws Exception {
 		ConnectorBean filter = new ConnectorBean();
 		filter.setName(connector.getName());
-		filter.setHasSynch(null);
 		BeanList<ConnectorBean> found;
 		if (list.equals("connector")) {
 			found = connectors().findConnectorChannel(filter, null, T, R);
@@ -315,7 +313,6 @@ class ConnectorEJBTest {
 
 		ConnectorBean filter = new ConnectorBean();
 		filter.setName(ibSync.getName());
-		filter.setHasSynch(null);
 		assertTrue(connectors().findConnectorChannel(filter, null, T, R).isEmpty());
 		filter.setName(stopped.getName());
 		assertTrue(connectors().findConnectorChannel(filter, null, T, R).isEmpty());

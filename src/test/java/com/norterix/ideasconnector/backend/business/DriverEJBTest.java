@@ -139,6 +139,7 @@ class DriverEJBTest {
 		DriverBean unused = csvDriver();
 		ConnectorBean connector = new ConnectorBean();
 		connector.setName(unique("conn"));
+		connector.setHasSynch(0L);
 		connector.setDriverDestination_id(used.getId());
 		connector.setChannelMode(0L);
 		TestBackend.lookup("connector.ConnectorEJBRemote", ConnectorRemote.class).insert(connector, null, null, TOKEN, REALM);

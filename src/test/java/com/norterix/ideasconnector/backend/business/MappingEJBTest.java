@@ -76,6 +76,7 @@ class MappingEJBTest {
 		ConnectorBean connector = new ConnectorBean();
 		connector.setName(name);
 		connector.setDriverDestination_id(csv.getId());
+		connector.setHasSynch(0L);
 		connector.setChannelMode(ChannelMode.WRITETO.getCode());
 		f.connector = connectors.insert(connector, null, null, T, R);
 		return f;

@@ -50,6 +50,7 @@ class MappingDAOTest {
 			ConnectorBean connector = new ConnectorBean();
 			connector.setName(name);
 			connector.setDriverDestination_id(csv.getId());
+			connector.setHasSynch(0L);
 			connector = connectors.insertConnector(connector, null);
 
 			MappingDAO dao = new MappingDAO(null);

@@ -34,10 +34,10 @@ public class ConnectorBean extends FrontendBean {
 	 */
 	private Long isAccount;
 	/**
-	 * 1 when the connector also has an IB change-log sync job; 0 by default, so callers can
-	 * compare it without a null check.
+	 * 1 when the connector also has an IB change-log sync job, 0 when not (a connector to insert,
+	 * modify or delete carries it); null in a filter that does not select on it.
 	 */
-	private Long hasSynch = 0L;
+	private Long hasSynch;
 	private String logLevel;
 	/**
 	 * "1" keeps a history row for each run.

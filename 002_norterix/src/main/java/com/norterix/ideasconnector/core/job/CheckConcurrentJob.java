@@ -62,8 +62,6 @@ public abstract class CheckConcurrentJob extends ASchedulerInt {
 					null, InitConfig.getApplicationName());
 			ConnectorBean connBean = new ConnectorBean();
 			connBean.setId(connectorID);
-			// by id only: the bean's default "no IB sync" would hide a connector with one
-			connBean.setHasSynch(null);
 			BeanList<ConnectorBean> connectortList = dao.find(connBean, null);
 			// If the lookup does not return exactly one connector, connectorBean stays the probe
 			// bean that holds only the id, and later steps run against that bean.

@@ -77,6 +77,7 @@ class RemoteStubIiopTest {
 		ConnectorBean connector = new ConnectorBean();
 		connector.setName("iiop_stub_" + System.nanoTime());
 		connector.setDriverDestination_id(1L);
+		connector.setHasSynch(0L);
 		connector.setChannelMode(ChannelMode.WRITETO.getCode());
 		ConnectorBean inserted = TestBackend.lookup("connector.ConnectorEJBRemote", ConnectorRemote.class)
 				.insert(connector, null, null, T, R);
