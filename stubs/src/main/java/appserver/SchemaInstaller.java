@@ -56,9 +56,9 @@ public class SchemaInstaller {
 			if (resources == null || resources.trim().isEmpty()) {
 				continue;
 			}
-			for (String key : Global.getSettingKeys()) {
-				if (key.startsWith("schema." + application.name() + ".")) {
-					String schema = checkedSchema(Global.getSetting(key));
+			for (Map<String, String> realm : Global.getRealms().values()) {
+				if (realm.containsKey(application.name())) {
+					String schema = checkedSchema(realm.get(application.name()));
 					List<String> list = plan.computeIfAbsent(schema, s -> new ArrayList<String>());
 					for (String resource : resources.split(",")) {
 						if (!resource.trim().isEmpty() && !list.contains(resource.trim())) {

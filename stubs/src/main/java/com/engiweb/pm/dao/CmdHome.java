@@ -98,6 +98,8 @@ public class CmdHome {
 	private final ILogger logger;
 	private SessionImplementor session;
 	private String dbUser;
+	/** The search_path of the schema dbUser, worked out when a transaction is opened on it. */
+	private String searchPath;
 
 	public CmdHome(String application, ILogger logger) {
 		this.application = application;
@@ -114,6 +116,7 @@ public class CmdHome {
 	 */
 	public void openTransaction(String dbUser) throws DBMSException {
 		this.dbUser = dbUser;
+		this.searchPath = searchPath(dbUser);
 		try {
 			if (session != null) {
 				if (!session.getTransaction().isActive()) {
@@ -615,14 +618,18 @@ public class CmdHome {
 	 * search_path: the session's schema, the other schemas of its realm (so that a table of
 	 * another realm never hides one of its own), then every other configured schema.
 	 */
-	private void applySearchPath() {
+	private static String searchPath(String dbUser) {
 		Set<String> schemas = new LinkedHashSet<String>();
 		if (dbUser != null && !dbUser.trim().isEmpty()) {
 			schemas.add(dbUser.trim());
 			schemas.addAll(Global.getRealmSchemas(dbUser.trim()));
 		}
 		schemas.addAll(Global.getSchemas());
-		final String searchPath = String.join(", ", schemas);
+		return String.join(", ", schemas);
+	}
+
+	/** Sets the search_path for the transaction just begun (a rollback undoes it). */
+	private void applySearchPath() {
 		session.doWork(connection -> {
 			try (PreparedStatement ps = connection.prepareStatement("select set_config('search_path', ?, false)")) {
 				ps.setString(1, searchPath);

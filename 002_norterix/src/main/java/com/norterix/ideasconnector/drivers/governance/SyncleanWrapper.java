@@ -101,10 +101,7 @@ public class SyncleanWrapper {
 	 * the END row carries count 0.
 	 */
 	public void addEndRow() throws DriverException {
-		if (!oldCacheDeleted) {
-			cleanReconTable();
-			oldCacheDeleted = true;
-		}
+		cleanOldCacheOnce();
 		if (!endRowAdded) {
 			log.debug(DRIVER_NAME + " Adding last row ...");
 			TargetAuth tAuth = new TargetAuth();
@@ -130,12 +127,17 @@ public class SyncleanWrapper {
 		}
 	}
 
-	private void addNewRow(String profile, String code, boolean disabled, Map<String, Object> data) throws DriverException {
-		// The first row lazily wipes the old rows.
+	/** Wipes the old rows the first time it is called. */
+	private void cleanOldCacheOnce() throws DriverException {
 		if (!oldCacheDeleted) {
 			cleanReconTable();
 			oldCacheDeleted = true;
 		}
+	}
+
+	private void addNewRow(String profile, String code, boolean disabled, Map<String, Object> data) throws DriverException {
+		// The first row lazily wipes the old rows.
+		cleanOldCacheOnce();
 		
 		TargetAuth tAuth = fillTargetAuth(profile, code, disabled, data);
 		

@@ -144,6 +144,15 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	
 	private HiberSynclean synclean = null;
 	/**
+	 * The engine names the target on the bean, not in a TARGET attribute: the attribute takes the
+	 * bean's target when it has none.
+	 */
+	private void setTargetFromBean(DataBean object) {
+		if (object.getCurrentAttribute(TARGET) == null)
+			object.setCurrentAttributeValue(TARGET, object.getTargetName());
+	}
+
+	/**
 	 * Boxed flag set from IS_FULL_RECON in init; when true, synclean handles connections and
 	 * object creation.
 	 */
@@ -243,8 +252,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 		}
 		else {
 			log.info("Creating Object " + object.getObjectClass());
-			// The engine names the target on the bean, not in a TARGET attribute.
-			if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
+			setTargetFromBean(object);
 			log.debug("[IdeasDriver] Creating " + object.getObjectClass() + " on IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 			if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {
 				object.stripCurrentAttribute(TARGET);
@@ -789,8 +797,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	public void deleteObject(EventOperationType operation, DataBean object) throws DriverException {
 		
 		log.info("Deleting Object " + object.getObjectClass());
-		// The engine names the target on the bean, not in a TARGET attribute.
-		if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
+		setTargetFromBean(object);
 		log.debug("[IdeasDriver] Deleting " + object.getObjectClass() + " from IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 		
 		if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {
@@ -906,8 +913,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	public Map<String, Object> modifyObject(EventOperationType operation, DataBean object) throws DriverException {
 		
 		log.info("Modifying Object " + object.getObjectClass());
-		// The engine names the target on the bean, not in a TARGET attribute.
-		if (object.getCurrentAttribute(TARGET) == null) object.setCurrentAttributeValue(TARGET, object.getTargetName());
+		setTargetFromBean(object);
 		log.debug("[IdeasDriver] Modifying " + object.getObjectClass() + " from IDEAS. Connection Parameters for IdeasDriver: " + this.objectDriver);
 		
 		if (object.getObjectClass().equalsIgnoreCase(OBJECTCLASS_USER)) {

@@ -92,10 +92,9 @@ public class Scheduler implements Runnable {
 	/** The realms that have a connector schema. */
 	static List<String> realms() {
 		List<String> realms = new ArrayList<String>();
-		String prefix = "schema." + IdeasApplications.CONNECTORS.name() + ".";
-		for (String key : Global.getSettingKeys()) {
-			if (key.startsWith(prefix)) {
-				realms.add(key.substring(prefix.length()));
+		for (Map.Entry<String, Map<String, String>> realm : Global.getRealms().entrySet()) {
+			if (realm.getValue().containsKey(IdeasApplications.CONNECTORS.name())) {
+				realms.add(realm.getKey());
 			}
 		}
 		return realms;

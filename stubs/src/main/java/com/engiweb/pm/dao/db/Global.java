@@ -7,8 +7,10 @@ package com.engiweb.pm.dao.db;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import com.engiweb.toolkit.common.BackendException;
@@ -33,17 +35,9 @@ public class Global {
 			return null;
 		}
 		IdeasApplications app = getApplication(application);
-		String name = app != null ? app.name() : application.toUpperCase();
-		String schema = getSetting(SCHEMA_PREFIX + name + "." + realm);
-		if (schema == null) {
-			// A realm name matches in any case: the drivers name the default realm "Ideas".
-			for (String key : getSettingKeys()) {
-				if (key.equalsIgnoreCase(SCHEMA_PREFIX + name + "." + realm)) {
-					schema = getSetting(key);
-				}
-			}
-		}
-		return schema;
+		// A realm name matches in any case: the drivers name the default realm "Ideas".
+		Map<String, String> schemas = getRealms().get(realm);
+		return schemas == null ? null : schemas.get(app != null ? app.name() : application.toUpperCase());
 	}
 
 	/** The PostgreSQL schema of the application in the realm; null when unknown. */
@@ -63,40 +57,44 @@ public class Global {
 		return null;
 	}
 
-	/** Every schema named by a schema.<APPLICATION>.<realm> key, in key order. */
+	/**
+	 * The keys schema.<APPLICATION>.<realm>: for each realm (any case, in name order) the schema of
+	 * each application that has one.
+	 */
+	public static Map<String, Map<String, String>> getRealms() {
+		Map<String, Map<String, String>> realms = new TreeMap<String, Map<String, String>>(String.CASE_INSENSITIVE_ORDER);
+		for (String key : getSettingKeys()) {
+			int dot = key.indexOf('.', SCHEMA_PREFIX.length());
+			String schema = getSetting(key);
+			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX) && dot > 0 && schema != null
+					&& !schema.trim().isEmpty()) {
+				realms.computeIfAbsent(key.substring(dot + 1), r -> new TreeMap<String, String>())
+						.put(key.substring(SCHEMA_PREFIX.length(), dot), schema.trim());
+			}
+		}
+		return realms;
+	}
+
+	/** Every schema named by a schema.<APPLICATION>.<realm> key, in name order. */
 	public static Set<String> getSchemas() {
 		Set<String> schemas = new TreeSet<String>();
-		for (String key : getSettingKeys()) {
-			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX)) {
-				String schema = getSetting(key);
-				if (schema != null && !schema.trim().isEmpty()) {
-					schemas.add(schema.trim());
-				}
-			}
+		for (Map<String, String> realm : getRealms().values()) {
+			schemas.addAll(realm.values());
 		}
 		return schemas;
 	}
 
 	/**
-	 * The schemas of every realm that names the schema (for any application), in key order: the
+	 * The schemas of every realm that names the schema (for any application), in name order: the
 	 * schemas that a session of that schema sees before those of other realms.
 	 */
 	public static Set<String> getRealmSchemas(String schema) {
-		Set<String> realms = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
-		for (String key : getSettingKeys()) {
-			String value = getSetting(key);
-			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX) && value != null
-					&& value.trim().equalsIgnoreCase(schema) && key.indexOf('.', SCHEMA_PREFIX.length()) > 0) {
-				realms.add(key.substring(key.indexOf('.', SCHEMA_PREFIX.length()) + 1));
-			}
-		}
 		Set<String> schemas = new TreeSet<String>();
-		for (String key : getSettingKeys()) {
-			int dot = key.indexOf('.', SCHEMA_PREFIX.length());
-			if (key.startsWith(SCHEMA_PREFIX) && !key.startsWith(SCHEMA_SQL_PREFIX) && dot > 0
-					&& realms.contains(key.substring(dot + 1)) && getSetting(key) != null
-					&& !getSetting(key).trim().isEmpty()) {
-				schemas.add(getSetting(key).trim());
+		for (Map<String, String> realm : getRealms().values()) {
+			for (String s : realm.values()) {
+				if (s.equalsIgnoreCase(schema)) {
+					schemas.addAll(realm.values());
+				}
 			}
 		}
 		return schemas;

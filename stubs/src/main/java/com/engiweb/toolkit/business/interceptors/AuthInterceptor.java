@@ -23,8 +23,8 @@ public class AuthInterceptor {
 
 	@AroundInvoke
 	public Object check(InvocationContext ctx) throws Exception {
-		Object[] params = ctx.getParameters();
-		ReadToken token = ReadToken.read((String) params[params.length - 2]);
+		// The token the Interceptor, which runs first, has read.
+		ReadToken token = (ReadToken) ctx.getContextData().get(ReadToken.class.getName());
 		Method method = ctx.getMethod();
 		AuthorizedApplicationsBy apps = method.getAnnotation(AuthorizedApplicationsBy.class);
 		if (apps == null) {

@@ -30,6 +30,7 @@ public class Interceptor {
 			throw new AuthorizationException(NOT_SIGNED_IN, "Unknown token");
 		}
 		((EJB) ctx.getTarget()).setCallContext(readToken, realm);
+		ctx.getContextData().put(ReadToken.class.getName(), readToken);
 		return ctx.proceed();
 	}
 }
