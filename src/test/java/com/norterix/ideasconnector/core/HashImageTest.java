@@ -114,6 +114,42 @@ class HashImageTest {
 	}
 
 	@Test
+	void aRemovalIsRebuiltFromTheMappingOfItsOwnClass() throws Exception {
+		// two classes mapped, each with its key: "account" by userId, "group" by groupName
+		Mapping account = mapping();
+		Mapping group = new Mapping();
+		group.setSrcClass("group");
+		group.setDestClass("GROUP");
+		group.getDestAttr().add(destAttr("groupName", "CN"));
+		HashMap<String, Mapping> readFrom = new HashMap<>();
+		readFrom.put("account", account);
+		readFrom.put("group", group);
+		Matching matching = matching();
+		Attribute groupKey = new Attribute();
+		groupKey.setType("GROUP");
+		groupKey.setValue("groupName");
+		matching.getMatchingAttributes().getAttribute().add(groupKey);
+
+		HashImage first = new HashImage(dir.toString(), "ldapTarget", null);
+		first.setMatching(matching);
+		first.checkCache(read("u1", "a@x"), account);
+		DataBean admins = new DataBean("group");
+		admins.setCurrentAttributeValue("CN", "admins");
+		first.checkCache(new Event(EventType.TYPE_ADD, admins), group);
+		first.save();
+
+		// next run: the group is read again, the account is gone
+		HashImage second = new HashImage(dir.toString(), "ldapTarget", null);
+		second.setMatching(matching);
+		assertEquals(HashImage.UNCHANGED, second.checkCache(new Event(EventType.TYPE_ADD, admins), group));
+		Event removed = second.manageEventToRemove(readFrom);
+		assertEquals(EventType.TYPE_DELETE, removed.getEventType());
+		assertEquals("account", removed.getBean().getObjectClass());
+		assertEquals("u1", removed.getBean().getCurrentAttribute("UID"));
+		assertNull(second.manageEventToRemove(readFrom));
+	}
+
+	@Test
 	void noMatchingAttributeIsRefused() throws Exception {
 		HashImage image = new HashImage(dir.toString(), "jdbcTarget", null);
 		image.setMatching(new Matching());

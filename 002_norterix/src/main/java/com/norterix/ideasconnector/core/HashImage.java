@@ -18,7 +18,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -235,17 +234,12 @@ public class HashImage {
 
 			// arrayValue is indexed in the same order the key was built.
 			for (Attribute attribute : matching.getMatchingAttributes().getAttribute()) {
-				boolean notFound = true;
-				Iterator<Mapping> iter = channelReadFrom.values().iterator();
-				while (iter.hasNext() && notFound) {
-					Mapping mapping = iter.next();
-					for (DestAttr dAttr : mapping.getDestAttr()) {
-						if (dAttr.getName().equals(attribute.getValue())) {
-							obj.setCurrentAttributeValue(dAttr.getSrcAttr().getName(), arrayValue[i]);
-							i++;
-							notFound = false; // stop searching for src attribute as soon as we find it
-							break;
-						}
+				// the key holds only the values found in the mapping of its own class (checkCache)
+				for (DestAttr dAttr : channelReadFrom.get(arrayKey[1]).getDestAttr()) {
+					if (dAttr.getName().equals(attribute.getValue())) {
+						obj.setCurrentAttributeValue(dAttr.getSrcAttr().getName(), arrayValue[i]);
+						i++;
+						break;
 					}
 				}
 			}

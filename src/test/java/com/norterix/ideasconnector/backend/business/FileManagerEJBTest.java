@@ -94,17 +94,20 @@ class FileManagerEJBTest {
 
 	@Test
 	void aFileIsUploadedIntoTheChosenFolder() throws Exception {
-		File folder = folder("upload-ejb");
+		File uploaded = new File(root, "upload-ejb.csv");
+		uploaded.delete();
 		// the received file waits outside the root, where the front end put it
 		File source = new File(home, "upload-source-ejb");
 		source.mkdirs();
-		write(new File(source, "report.csv"), "id;name\n1;jdoe\n");
+		write(new File(source, "upload-ejb.csv"), "id;name\n1;jdoe\n");
 		FileManagerBean toUpload = new FileManagerBean();
-		toUpload.setFileName("report.csv");
+		toUpload.setFileName("upload-ejb.csv");
 		toUpload.setPathName(source.getPath());
 
-		ejb.upload(toUpload, entry(ejb.getRoot(null, TOKEN, REALM), "upload-ejb"), null, TOKEN, REALM);
-		assertEquals("id;name\n1;jdoe\n", Files.readString(new File(folder, "report.csv").toPath()));
+		ejb.upload(toUpload, ejb.getRoot(null, TOKEN, REALM), null, TOKEN, REALM);
+		assertEquals("id;name\n1;jdoe\n", Files.readString(uploaded.toPath()));
+		assertEquals(7000, assertThrows(FileManagerException.class,
+				() -> ejb.upload(toUpload, bean(home), null, TOKEN, REALM)).getErrorCode());
 	}
 
 	@Test

@@ -324,7 +324,7 @@ public void upload(FileManagerBean fileToUpload,
 
 		File f = new File(URLDecoder.decode(pathWhereUpload
 				.getPathNameEncoded()));
-		String dir = URLDecoder.decode(pathWhereUpload.getDirectoryName());
+		String dir = f.getPath();
 
 		String file_name = fileToUpload.getFileName();
 
