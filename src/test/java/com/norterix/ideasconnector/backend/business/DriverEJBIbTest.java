@@ -20,6 +20,8 @@ import appserver.TestBackend;
 import com.engiweb.pm.entity.BeanList;
 import com.engiweb.pm.entity.Paging;
 import com.engiweb.toolkit.common.BackendException;
+import com.engiweb.toolkit.common.enums.IdeasApplications;
+import com.norterix.ideasconnector.backend.TestRows;
 import com.norterix.ideasconnector.common.bean.ConnectorBean;
 import com.norterix.ideasconnector.common.bean.DriverBean;
 import com.norterix.ideasconnector.common.bean.MappingBean;
@@ -66,6 +68,10 @@ class DriverEJBIbTest {
 
 		IbTargets.classNames().importAttributeMapping(("Account|" + unique + "\neruid=eruid\nname=cn\nemail=mail\n")
 				.getBytes(StandardCharsets.UTF_8), T, R);
+		// a stored attribute pair whose system attribute has no column mapping
+		TestRows.insert(IdeasApplications.CONNECTORS, "insert into entity_schema_mapping (system_class_name,"
+				+ " custom_class_name, system_attribute_name, custom_attribute_name) values ('v_account', ?, 'nickname',"
+				+ " 'ernickname') returning id", unique);
 		ConnectorBean connector = Connectors.connector("conn_" + unique, Connectors.governance(), ib,
 				ChannelMode.WRITETO);
 		assertTrue(drivers.createDefaultConnectorMapping(connector, ChannelMode.WRITETO, T, R));
