@@ -33,7 +33,7 @@ class EntitySchemaMapTable {
 			PropertiesManager propertiesManager = PropertiesManager.gInstance();
 			String strTimeout = propertiesManager.getProperty("enrole", CACHE_TIMEOUT_KEY);
 			ms_refreshInterval = Long.parseLong(strTimeout) * 1000 * 60;
-		} catch (IOException e) {}
+		} catch (IOException e) {} catch (NumberFormatException e) {}
 	}
 
 	
