@@ -177,6 +177,8 @@ public class ReconHandler {
 			if (res.getStatus() != 0 && res.getStatus() != 1) {
 				// Mark the delta as failed so that the delta data is not consumed.
 				ReconDelta delta = (ReconDelta) acctDeltaMap.get(reconDeltaID);
+				if ( delta == null )
+					return;
 				delta.setHasError(true);
 				delta.addTrace(res.getMessage());
 				// Remove internal maps
@@ -214,6 +216,8 @@ public class ReconHandler {
 			if (res.getStatus() != 0 && res.getStatus() != 1) {
 				// Mark the delta as failed so that the delta data is not consumed.
 				ReconDelta delta = (ReconDelta) groupDeltaMap.get(reconDeltaID);
+				if ( delta == null )
+					return;
 				delta.setHasError(true);
 				delta.addTrace(res.getMessage());
 				// Remove internal maps
