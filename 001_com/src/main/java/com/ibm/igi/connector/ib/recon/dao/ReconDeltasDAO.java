@@ -67,7 +67,8 @@ public class ReconDeltasDAO extends IBDAO {
 		"WHERE CLIENTID = ? AND " + OPERATIONTYPE_CRITERIA +  //$NON-NLS-1$
 		" AND TARGETID = ? " + //$NON-NLS-1$
 		"ORDER BY CREATEDTIME ASC, ACCOUNTID ASC) " + //$NON-NLS-1$
-		" WHERE ROWNUM <= {2})"; //$NON-NLS-1$
+		" WHERE ROWNUM <= {2}) " + //$NON-NLS-1$
+		"ORDER BY CREATEDTIME ASC, ACCOUNTID ASC"; //$NON-NLS-1$
 
 	private static final String SQL_REMOVE_ACCOUNT_DELTA = "DELETE FROM {0}.IB_ACCOUNT_DELTAS WHERE ID =? "; //$NON-NLS-1$
 
@@ -81,7 +82,8 @@ public class ReconDeltasDAO extends IBDAO {
 		"WHERE CLIENTID = ? AND " + OPERATIONTYPE_CRITERIA +  //$NON-NLS-1$
 		" AND TARGETID = ? " + //$NON-NLS-1$
 		"ORDER BY CREATEDTIME ASC, GROUPID ASC) " + //$NON-NLS-1$
-		" WHERE ROWNUM <= {2})"; //$NON-NLS-1$
+		" WHERE ROWNUM <= {2}) " + //$NON-NLS-1$
+		"ORDER BY CREATEDTIME ASC, GROUPID ASC"; //$NON-NLS-1$
 
 	private static final String SQL_REMOVE_GROUP_DELTA = "DELETE FROM {0}.IB_GROUP_DELTAS WHERE ID =? "; //$NON-NLS-1$
 
@@ -104,7 +106,8 @@ public class ReconDeltasDAO extends IBDAO {
 	private static final String SQL_GET_GROUP_INHERIT_ORA = "SELECT * FROM {0}.IB_GROUP_DELTAS WHERE id IN (SELECT id FROM (" + //$NON-NLS-1$
 			"SELECT id FROM {2}.IB_GROUP_DELTAS " +
 			SQL_GROUP_INHERIT_WHERE_CLAUSE + ") " +  //$NON-NLS-1$
-			" WHERE ROWNUM <= {3})"; //$NON-NLS-1$
+			" WHERE ROWNUM <= {3}) " + //$NON-NLS-1$
+			"ORDER BY CREATEDTIME ASC, GROUPID ASC"; //$NON-NLS-1$
 
 	/**
 	 * Operation types are built from these pieces, for example "ADD-RETRY-1", "ADD-FAIL-2" or
