@@ -32,6 +32,7 @@ import com.engiweb.ruleengine.backend.dao.RuleDAONew;
 import com.engiweb.ruleengine.backend.enumerations.FlowType;
 import com.engiweb.ruleengine.common.bean.FlowBean;
 import com.engiweb.ruleengine.common.bean.FlowRuleBean;
+import com.engiweb.toolkit.common.AuthorizationException;
 import com.engiweb.toolkit.common.BackendException;
 import com.engiweb.toolkit.common.enums.IdeasApplications;
 import com.engiweb.toolkit.common.enums.IdeasEnvironments;
@@ -179,6 +180,7 @@ class ConnectorEJBTest {
 		assertEquals(Boolean.FALSE, found.getJobReconciliationRunnable());
 
 		found.setDescription("changed");
+		assertThrows(AuthorizationException.class, () -> connectors().modify(found, null, TestBackend.VIEWER_TOKEN, R));
 		connectors().modify(found, null, T, R);
 		assertEquals("changed", find(name).getDescription());
 
@@ -218,6 +220,8 @@ class ConnectorEJBTest {
 		connectors().addProperties(list(property("a", "other")), connector, null, T, R);
 		assertEquals(List.of("a=1", "b=2"), properties(connector));
 
+		assertThrows(AuthorizationException.class, () -> connectors().updateProperties(list(property("a", "5")),
+				connector, null, TestBackend.VIEWER_TOKEN, R));
 		connectors().updateProperties(list(property("a", "3"), property("c", "4")), connector, null, T, R);
 		assertEquals(List.of("a=3", "b=2", "c=4"), properties(connector));
 		ConnectorPropertyBean filter = property("c", null);

@@ -104,6 +104,7 @@ public class ConnectorEJB extends ConnectorAbstractEJB implements ConnectorLocal
 	}
 
 	@Override
+	@AuthorizedBy(auths = { "Connectors/MODIFY_CONNECTOR" })
 	public ConnectorBean modify(ConnectorBean connectorBean, String cod_oper, String token, String realm) throws BackendException {
 		return modify(null, connectorBean, cod_oper, token, realm);
 	}
@@ -184,6 +185,7 @@ public class ConnectorEJB extends ConnectorAbstractEJB implements ConnectorLocal
 	}
 
 	@Override
+	@AuthorizedBy(auths = { "Connectors/MODIFY_CONNECTOR" })
 	public void updateProperties(BeanList<ConnectorPropertyBean> connectorPropertyBeanList, ConnectorBean connectorBean, String cod_oper, String token, String realm) throws BackendException {
 
 		if (cod_oper == null) {

@@ -1499,6 +1499,7 @@ public class DriverEJB extends ConnectorAbstractEJB implements DriverLocal, Driv
 	 *             in caso di errori di database
 	 */
 	@Override
+	@AuthorizedBy(auths="Connectors/MODIFY_CONNECTOR")
 	public void modify(BeanList<DriverPropertyBean> driverProperties, DriverBean driverBean, String cod_oper, String token, String realm)
 			throws BackendException {
 		// This overload passes no language, so the DAO gets a null lang.
