@@ -202,11 +202,14 @@ public class ConnectorDAO extends ConnectorAbstractDAO {
 
 		FlowBean flowFilter = new FlowBean();
 		flowFilter.setIdeasApplication(IdeasApplications.CONNECTORS.getId());
-		// The "_%" suffix is a wildcard pattern, so id 4 also matches flows such as "4_WRITETO"
-		// but not "41_WRITETO", since the underscore follows the id.
+		// The "_%" suffix is a wildcard pattern, so id 4 also matches flows such as "4_WRITETO".
+		// The underscore is itself a single-character wildcard, so "41_WRITETO" matches too; such
+		// flows are skipped by the name check in the loop.
 		flowFilter.setName(connectorId+"_%");
 		BeanList<FlowBean> flowList = dao.findFlow(flowFilter,IdeasApplications.CONNECTORS, new Paging());
 		for (FlowBean flowBean : flowList) {
+			if (!flowBean.getName().startsWith(connectorId+"_"))
+				continue;
 			WorkspaceBean ws = dao.getWorkspace(flowBean);
 			Map<String,String> currentGlobals = ws.getGlobals();
 			for (String name : globals.keySet()) {
