@@ -133,6 +133,13 @@ class FileManagerEJBTest {
 		ejb.rename(file, null, TOKEN, REALM);
 		assertTrue(new File(folder, "new.txt").isFile());
 		assertFalse(new File(folder, "old.txt").exists());
+		// in a folder whose name holds a plus sign
+		File plus = folder("rename+ejb");
+		write(new File(plus, "a.txt"), "x");
+		FileManagerBean inPlus = entry(entry(ejb.getRoot(null, TOKEN, REALM), "rename+ejb"), "a.txt");
+		inPlus.setNewFileName("b.txt");
+		ejb.rename(inPlus, null, TOKEN, REALM);
+		assertTrue(new File(plus, "b.txt").isFile());
 
 		FileManagerBean escaping = entry(entry(ejb.getRoot(null, TOKEN, REALM), "rename-ejb"), "new.txt");
 		escaping.setNewFileName("../../escaped.txt");
@@ -148,6 +155,8 @@ class FileManagerEJBTest {
 		List<String> resources = List.of(allowed.getPath() + "/");
 		assertTrue(ejb.isAllowed(bean(new File(allowed, "x.txt")), resources, TOKEN, REALM));
 		assertFalse(ejb.isAllowed(bean(new File(root, "allowed-ejb-other")), resources, TOKEN, REALM));
+		// a folder whose name differs only in case is another folder
+		assertFalse(ejb.isAllowed(bean(new File(root, "ALLOWED-EJB/x.txt")), resources, TOKEN, REALM));
 	}
 
 	@Test

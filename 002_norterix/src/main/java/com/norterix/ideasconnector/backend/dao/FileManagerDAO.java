@@ -207,7 +207,8 @@ public void rename(FileManagerBean bean, List<String> resourceList)
 				"Select exactly one file. Rename failed");
 	}
 	File f = new File(URLDecoder.decode(bean.getPathNameEncoded()));
-	String dir = URLDecoder.decode(bean.getDirectoryName());
+	String dir = bean.getDirectoryName() != null ? bean.getDirectoryName()
+			: f.getAbsoluteFile().getParent();
 	String new_file_name = bean.getNewFileName();
 	String new_file = getDir(dir, new_file_name);
 
@@ -509,8 +510,9 @@ public boolean isAllowed(FileManagerBean bean, List<String> resourceList)
 }
 
 private static String normalizedPath(String name) {
-	return new File(name).getAbsoluteFile().toPath().normalize()
-			.toString().toLowerCase();
+	String p = new File(name).getAbsoluteFile().toPath().normalize()
+			.toString();
+	return File.separatorChar == '\\' ? p.toLowerCase() : p;
 }
 
 private static boolean isUnder(String name, String base) {
