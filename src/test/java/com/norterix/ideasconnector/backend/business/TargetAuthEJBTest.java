@@ -22,17 +22,19 @@ import com.norterix.ideasconnector.common.interfaces.remote.TargetAuthRemote;
 class TargetAuthEJBTest {
 
 	@Test
-	void theAuthorisationsOfAConnectorAreListedWithoutTheFRows() throws Exception {
+	void theAuthorisationsOfAConnectorAreListedForTheChosenTargetWithoutTheFRows() throws Exception {
 		TargetAuthRemote ejb = TestBackend.lookup("connector.TargetAuthEJBRemote", TargetAuthRemote.class);
 		long connector = TestRows.insert(IdeasApplications.CONNECTORS,
 				"insert into connector (name) values ('target-auth-ejb') returning id");
-		row(connector, "A", "jdoe");
-		row(connector, "F", "flagged");
-		row(connector, "P", "asmith");
-		row(connector + 1000000, "A", "elsewhere");
+		row(connector, "A", "jdoe", "hr");
+		row(connector, "F", "flagged", "hr");
+		row(connector, "P", "asmith", "hr");
+		row(connector, "A", "jdoe", "crm");
+		row(connector + 1000000, "A", "elsewhere", "hr");
 
 		TargetAuthBean filter = new TargetAuthBean();
 		filter.setConnectorId(connector);
+		filter.setTarget("hr");
 		BeanList<TargetAuthBean> found = ejb.find(filter, new Paging(), TestBackend.VIEWER_TOKEN, TestBackend.REALM);
 		assertEquals(List.of("jdoe", "asmith"), found.stream().map(TargetAuthBean::getUserCode).collect(Collectors.toList()));
 		assertEquals(2, found.getPaging().getCount());
@@ -41,10 +43,10 @@ class TargetAuthEJBTest {
 		assertThrows(AuthorizationException.class, () -> ejb.find(filter, null, "no-such-token", TestBackend.REALM));
 	}
 
-	private static void row(long connector, String tipoRecord, String user) throws Exception {
+	private static void row(long connector, String tipoRecord, String user, String target) throws Exception {
 		TestRows.insert(IdeasApplications.CONNECTORS,
 				"insert into target_auth (connector_id, tipo_record, cod_utente, cod_applicazione, right_name, right_value)"
-						+ " values (?, ?, ?, 'hr', 'role', 'clerk') returning id",
-				connector, tipoRecord, user);
+						+ " values (?, ?, ?, ?, 'role', 'clerk') returning id",
+				connector, tipoRecord, user, target);
 	}
 }

@@ -55,6 +55,7 @@ public class TargetAuthDAO extends ConnectorAbstractDAO {
 		tAuth.setData(filterTargetAuthBean.getLoadDate());
 		tAuth.setProfilo(filterTargetAuthBean.getPermission());
 		tAuth.setCodUtente(filterTargetAuthBean.getUserCode());
+		tAuth.setCodApplicazione(filterTargetAuthBean.getTarget());
 		tAuth.setRight(filterTargetAuthBean.getRight());
 		tAuth.setRightValue(filterTargetAuthBean.getRightValue());
 		tAuth.setGivenName(filterTargetAuthBean.getGivenName());
