@@ -319,8 +319,7 @@ public class ConnectorConverterImpl extends ABConverter {
 		// ENCRYPTION
 		try {
 			// Only properties with attr1 "1" and a non-empty value are encrypted. If encryption
-			// throws, the exception is swallowed and hB's value is left as it was before this
-			// step.
+			// throws, the error is logged and the value of such a property is cleared.
 			CryptoUtil cU = new CryptoUtil();
 			if ("1".equals(ab.getAttr1()) && ab.getValue() != null && !ab.getValue().equals("")) {
 				String valueEncr = cU.encrypt(ab.getValue());
@@ -328,6 +327,9 @@ public class ConnectorConverterImpl extends ABConverter {
 			}
 			// END ENCRYPTION
 		} catch (Exception e) {
+			log.error("[driverPropertyBean2DriverProperty] encryption", e);
+			if ("1".equals(ab.getAttr1()))
+				hB.setValue(null);
 		}
 
 		return hB;
@@ -420,8 +422,7 @@ public class ConnectorConverterImpl extends ABConverter {
 	}
 
 	/**
-	 * The multivalue flag is unboxed directly, so the source field must have a non-null
-	 * multivalue.
+	 * A null multivalue flag on the source field reads as false.
 	 */
 	private MappingSourceFieldBean mappingSourceField2mappingSourceFieldBean(MappingSourceField hb, MappingSourceFieldBean ab) throws ConverterException {
 		if (hb.getSourceField() != null) {
@@ -429,7 +430,7 @@ public class ConnectorConverterImpl extends ABConverter {
 			ab.setObjectClassField_name(hb.getSourceField().getName());
 			ab.setObjectClassField_description(hb.getSourceField().getDescription());
 			ab.setObjectClassField_type(hb.getSourceField().getType());
-			ab.setObjectClassField_multivalued((hb.getSourceField().getMultivalue() == 1));
+			ab.setObjectClassField_multivalued((hb.getSourceField().getMultivalue() != null && hb.getSourceField().getMultivalue() == 1));
 
 			if (hb.getSourceField().getParent() != null) {
 				ab.setObjectClassField_parent_id(hb.getSourceField().getParent().getId());
