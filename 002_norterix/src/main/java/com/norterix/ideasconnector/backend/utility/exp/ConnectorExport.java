@@ -267,9 +267,14 @@ public class ConnectorExport {
             marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
             marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.FALSE);
 
-            // The writer is not flushed or closed here before the file is read back.
-            marshaller.marshal(cSerialization,
-                new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8"));
+            // The writer is closed, which flushes it, before the file is read back.
+            OutputStreamWriter writer =
+                new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8");
+            try {
+                marshaller.marshal(cSerialization, writer);
+            } finally {
+                writer.close();
+            }
 
             return getBytesFromFile(tmpFile);
 
