@@ -236,17 +236,23 @@ public class ConnectorImport {
 			xmlr = xmlif.createXMLStreamReader(isr);
 
 		} catch (Exception e) {
+			closeReaders(null, isr);
 			throw new ImportException(10100);
 		}
 
-		JAXBContext jc = JAXBContext.newInstance(ConnectorImportExport.class);
-		Unmarshaller u = jc.createUnmarshaller();
 		ConnectorImportExport cSerialization = null;
 
 		try {
-			cSerialization = (ConnectorImportExport) u.unmarshal(xmlr);
-		} catch (Exception e) {
-			throw new ImportException(10100, e.getMessage());
+			JAXBContext jc = JAXBContext.newInstance(ConnectorImportExport.class);
+			Unmarshaller u = jc.createUnmarshaller();
+
+			try {
+				cSerialization = (ConnectorImportExport) u.unmarshal(xmlr);
+			} catch (Exception e) {
+				throw new ImportException(10100, e.getMessage());
+			}
+		} finally {
+			closeReaders(xmlr, isr);
 		}
 
 		ConnectorDAO connectorDAO = new ConnectorDAO(log);
@@ -864,6 +870,19 @@ public class ConnectorImport {
 				objectClassBean.setId(null);
 				objectClassBean.setDriver_id(driverBean.getId());
 			}
+		}
+	}
+
+	private void closeReaders(XMLStreamReader xmlr, InputStreamReader isr) {
+		try {
+			if (xmlr != null)
+				xmlr.close();
+		} catch (Exception e) {
+		}
+		try {
+			if (isr != null)
+				isr.close();
+		} catch (IOException e) {
 		}
 	}
 
