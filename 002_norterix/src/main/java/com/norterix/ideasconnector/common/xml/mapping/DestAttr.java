@@ -8,14 +8,15 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * propOrder fixes child element order as src-attr, constant, function; a destination value may
- * come from any one of these.
+ * propOrder fixes child element order as src-attr, constant, function, multivalued; a destination
+ * value may come from any one of the first three.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "", propOrder = {
     "srcAttr",
     "constant",
-    "function"
+    "function",
+    "multivalued"
 })
 @XmlRootElement(name = "dest-attr")
 public class DestAttr {
