@@ -339,7 +339,7 @@ public class ConnectorEngine {
 		String connectorStatus;
 		char schedulingStatus;
 		char[] status;
-		connectorStatus = cBean.getState().toString();
+		connectorStatus = String.format("%03d", cBean.getState());
 		status = connectorStatus.toCharArray();
 		//NB: leave the first two status characters untouched
 		char firstChar = status[0];
