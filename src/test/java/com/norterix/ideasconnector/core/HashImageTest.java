@@ -150,6 +150,31 @@ class HashImageTest {
 	}
 
 	@Test
+	void aRemovalWhoseLastKeyValueIsEmptyIsStillGiven() throws Exception {
+		// keyed by userId and email; u1's email is empty
+		Mapping mapping = mapping();
+		HashMap<String, Mapping> readFrom = new HashMap<>();
+		readFrom.put("account", mapping);
+		Matching matching = matching();
+		Attribute mailKey = new Attribute();
+		mailKey.setType("USER");
+		mailKey.setValue("email");
+		matching.getMatchingAttributes().getAttribute().add(mailKey);
+
+		HashImage first = new HashImage(dir.toString(), "jdbcTarget", null);
+		first.setMatching(matching);
+		first.checkCache(read("u1", ""), mapping);
+		first.save();
+
+		// next run: u1 is gone
+		HashImage second = new HashImage(dir.toString(), "jdbcTarget", null);
+		second.setMatching(matching);
+		Event removed = second.manageEventToRemove(readFrom);
+		assertEquals("u1", removed.getBean().getCurrentAttribute("UID"));
+		assertEquals("", removed.getBean().getCurrentAttribute("MAIL"));
+	}
+
+	@Test
 	void noMatchingAttributeIsRefused() throws Exception {
 		HashImage image = new HashImage(dir.toString(), "jdbcTarget", null);
 		image.setMatching(new Matching());

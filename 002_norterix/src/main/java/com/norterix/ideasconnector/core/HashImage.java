@@ -225,7 +225,7 @@ public class HashImage {
 
 			String[] arrayKey = key.split("###");
 
-			String[] arrayValue = arrayKey[0].split(";");
+			String[] arrayValue = arrayKey[0].split(";", -1);
 
 			// Assumes the key contains "###"; otherwise arrayKey[1] throws.
 			DataBean obj = new DataBean(arrayKey[1]);
