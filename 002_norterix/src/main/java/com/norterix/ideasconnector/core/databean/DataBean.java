@@ -565,7 +565,11 @@ public class DataBean extends AbstractBean {
 					List<Object> list = (List<Object>) obj;
 					list.add(value);
 				} else { // update the attribute
-					setAttributeValue(true, name, value);
+					List<Object> list = new ArrayList<Object>();
+					list.add(value);
+					if (obj != null)
+						list.add(obj);
+					attr1.setOldValue(list);
 				}
 			}
 		}
