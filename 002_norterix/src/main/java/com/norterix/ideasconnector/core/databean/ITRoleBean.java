@@ -126,5 +126,11 @@ public class ITRoleBean extends DataBean {
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		Object name = getCurrentAttribute(ITROLE_NAME);
+		return name == null ? 0 : name.hashCode();
+	}
 	
 }
