@@ -650,6 +650,10 @@ public class Csv extends AbstractDriver {
 	     	
 	     	PrintStream output = null;
 	     	
+	     	if(outputHeader == null){
+	     	   throw new Exception(CSV_HOW_TO_WRITE_COLUMNS + " not defined");
+	     	}
+	     	
 	     	// In "append" mode every event adds one row to the same file. In "write" mode the file
 	     	// is overwritten, so it keeps only the last row written.
 	     	if(csvWriteMode.equalsIgnoreCase("append")){
