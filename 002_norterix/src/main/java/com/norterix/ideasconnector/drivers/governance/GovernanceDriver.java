@@ -1122,7 +1122,9 @@ public class GovernanceDriver implements Driver {
 		eventTarget.setAttr9((String) data.getAttributeValue("TYPE"));
 		eventTarget.setAttr10((String) data.getAttributeValue("DESCRIPTION"));
 
-		eventTarget.setAttr10(getStringValue(data.getCurrentAttribute("SPARE_ATTR10")));
+		if (eventTarget.getAttr10() == null) {
+			eventTarget.setAttr10(getStringValue(data.getCurrentAttribute("SPARE_ATTR10")));
+		}
 		eventTarget.setAttr11(getStringValue(data.getCurrentAttribute("SPARE_ATTR11")));
 		eventTarget.setAttr12(getStringValue(data.getCurrentAttribute("SPARE_ATTR12")));
 		eventTarget.setAttr13(getStringValue(data.getCurrentAttribute("SPARE_ATTR13")));
