@@ -195,6 +195,17 @@ public class BrokerageDriver extends AbstractDriver {
 		Map<String, String> targetData = objectDriver
 				.getConnectionParameters().getParametersMap();
 		
+		log.debug(LOGGING_COMPONENT + " checkConnection: " + maskedValues(targetData));
+		
+		Properties connectionInfo = driverHelper.testConnection(getProfileName(),
+				targetData, params);
+		return connectionInfo;
+	}
+
+	/**
+	 * The connection parameters as " key=value" pairs for the log.
+	 */
+	private static String maskedValues(Map<String, String> targetData) {
 		String targetDataValues = "";
 		for(Map.Entry<String, String> entry: targetData.entrySet()){
 			String value = null;
@@ -207,12 +218,7 @@ public class BrokerageDriver extends AbstractDriver {
 			}
 			targetDataValues += (" " + entry.getKey() + "=" + value);
 		}
-		
-		log.debug(LOGGING_COMPONENT + " checkConnection: " + targetDataValues);
-		
-		Properties connectionInfo = driverHelper.testConnection(getProfileName(),
-				targetData, params);
-		return connectionInfo;
+		return targetDataValues;
 	}
 
 	/**
@@ -231,7 +237,7 @@ public class BrokerageDriver extends AbstractDriver {
 		Map<String, String> targetData = objectDriver
 				.getConnectionParameters().getParametersMap();
 		
-		log.debug(LOGGING_COMPONENT + " saveConfiguration: " + targetData);
+		log.debug(LOGGING_COMPONENT + " saveConfiguration: " + maskedValues(targetData));
 		
 		targetId = getTargetId();
 		// The target reference is removed from the connection data, so it is not sent as a target
@@ -990,11 +996,11 @@ public class BrokerageDriver extends AbstractDriver {
 		attributesToReplace.put(UID, values);
         
 		String encryptedPassword = (String) data.getAttributeValue(PASSWORD);
-		// The user id and password are set on the request only when an encrypted password is
+		// The password is set on the request only when an encrypted password is
 		// present.
+        request.setUserId(userId);
 		if(encryptedPassword != null){
 			String password = EncryptionManager.getInstance().decrypt(encryptedPassword);
-	        request.setUserId(userId);
 	        request.setPassword(password);
 		}
         
