@@ -5,7 +5,6 @@ import com.norterix.ideasconnector.utility.JdbcUtil;
 import com.norterix.ideasconnector.utility.Util;
 
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -184,8 +183,8 @@ public class EventTarget {
 	}
 
 	/**
-	 * Inserts the row; the ID comes from the table's sequence. The commit is tried on the same
-	 * connection and a failing commit is ignored, as the sibling helpers do.
+	 * Inserts the row and commits it on the same connection; the ID comes from the table's
+	 * sequence.
 	 * @param conn connection to the database.
 	 * @return the number of rows inserted.
 	 * @throws Exception on SQL errors.
@@ -195,10 +194,7 @@ public class EventTarget {
 		eventData.put(COLUMN_DATE_EVENT, now);
 		eventData.put(COLUMN_DATE_PROCESS, now);
 		int ret = JdbcUtil.executeSQL(conn, QUERY_INSERT, eventData, null);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 		return ret;
 	}
 

@@ -9,7 +9,6 @@ import com.engiweb.logger.ILogger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -81,11 +80,7 @@ public class EventUserErc
 	{
 		log.debug(QUERY_INSERT);
 		int ret = JdbcUtil.executeSQL(conn, QUERY_INSERT, userData, null);
-		// A failing commit is ignored, and the executeSQL result is still returned.
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 		return ret;
 	}
 
@@ -97,10 +92,7 @@ public class EventUserErc
 		whereList.add(id);
 		log.debug(QUERY_DELETE);
 		JdbcUtil.executeSQL(conn, QUERY_DELETE, null, whereList);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 	}
 
 	public void modify(Connection conn) throws Exception
@@ -110,10 +102,7 @@ public class EventUserErc
 		whereList.add(id);
 		log.debug(QUERY_MODIFY);
 		JdbcUtil.executeSQL(conn, QUERY_MODIFY, userData, whereList);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 	}
 
 	private static String replaceTablename(String query, String tablename)
