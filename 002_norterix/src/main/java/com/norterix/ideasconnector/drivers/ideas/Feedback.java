@@ -4,7 +4,6 @@ import com.norterix.ideasconnector.common.xml.configuration.ObjectDriver;
 import com.norterix.ideasconnector.utility.JdbcUtil;
 
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,10 +58,7 @@ public class Feedback {
 		if (event.getLog() != null)
 			event.getLog().debug(QUERY_FEEDBACK);
 		int ret = JdbcUtil.executeSQL(conn, QUERY_FEEDBACK, data, whereList);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 		return ret;
 	}
 
