@@ -9,7 +9,6 @@ import com.engiweb.logger.ILogger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -105,11 +104,7 @@ public class OuErc
 	{
 		log.debug(QUERY_INSERT);
 		int ret = JdbcUtil.executeSQL(conn, QUERY_INSERT, ouData, null);
-		// A failing commit is ignored, and the executeSQL result is still returned.
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 		return ret;
 	}
 	
@@ -120,10 +115,7 @@ public class OuErc
 		whereList.add(id);
 		log.debug(QUERY_DELETE);
 		JdbcUtil.executeSQL(conn, QUERY_DELETE, null, whereList);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 	}
 	
 	public void modify(Connection conn) throws Exception
@@ -133,10 +125,7 @@ public class OuErc
 		whereList.add(id);
 		log.debug(QUERY_MODIFY);
 		JdbcUtil.executeSQL(conn, QUERY_MODIFY, ouData, whereList);
-		try {
-			conn.commit();
-		} catch (SQLException e) {
-		}
+		conn.commit();
 	}
 	
 	private static String replaceTablename(String query,String tablename)
