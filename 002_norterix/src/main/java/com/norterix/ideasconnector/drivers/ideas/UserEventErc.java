@@ -7,7 +7,6 @@ import com.engiweb.logger.ILogger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,11 +365,7 @@ public class UserEventErc {
 	    List<Object> whereValues = new ArrayList<Object>();
 	    whereValues.add(getId());
 	    JdbcUtil.executeSQL(conn,query,null,whereValues);
-	    // Commit failures are swallowed, so the caller is not told when a delete or update was not
-	    // committed. The method returns normally either way.
-	    try{
-	    	conn.commit();
-	    }catch (SQLException e) { }
+	    conn.commit();
 	}
 	
 	/**
@@ -434,10 +429,7 @@ public class UserEventErc {
 		List<Object> whereValues = new ArrayList<Object>();
 		whereValues.add(id);
 		JdbcUtil.executeSQL(conn,query,null,whereValues);
-		try{
-			conn.commit();
-		}catch (SQLException e) {
-		}
+		conn.commit();
 	}
 	
     /**
@@ -457,11 +449,7 @@ public class UserEventErc {
 		data.put(COLUMN_STATUS,status);  
 		// Returns the row count reported by JdbcUtil. A result of 0 means no event has this id.
 		int ret=JdbcUtil.executeSQL(conn,this.QUERY_MODIFY,data,whereList);
-		try{
-			conn.commit();
-		}catch(SQLException e){
-		}
-		// ret is returned even if the commit above failed.
+		conn.commit();
 		return ret;
 	}
 	
