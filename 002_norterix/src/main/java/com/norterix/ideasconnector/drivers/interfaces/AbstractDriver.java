@@ -174,10 +174,12 @@ public abstract class AbstractDriver extends ALoggerDriver implements Driver {
 		if(data != null && data.getObjectClass().equalsIgnoreCase(this.ACCOUNT_OBJECT_CLASS)){
 			if(!createUser(data)){
 				log.error("["+ this.getClass().getName() + "]Error : user " + data.getCurrentAttribute(UID) + " isn't created");
+				throw new DriverException(21, "["+ this.getClass().getName() + "]Error : user " + data.getCurrentAttribute(UID) + " isn't created");
 			}
 		} else if (data != null && data.getObjectClass().equalsIgnoreCase(this.OU_OBJECT_CLASS)){ /* OU */
 			if(!createOU(data)){
 				log.error("["+ this.getClass().getName() + "]Error : ou " + data.getCurrentAttribute(OU) + " isn't created");
+				throw new DriverException(21, "["+ this.getClass().getName() + "]Error : ou " + data.getCurrentAttribute(OU) + " isn't created");
 			}
 		}
 		return null;
