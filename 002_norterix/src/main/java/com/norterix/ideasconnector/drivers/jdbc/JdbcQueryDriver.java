@@ -76,10 +76,11 @@ public class JdbcQueryDriver extends AbstractDriver implements Driver {
 
 		schemaName = parametersMap.get(PARAM_TABLE_SCHEMA);
 		// The trailing dot lets readObject prefix the table name directly; with no schema
-		// configured, schemaName stays null and readObject's SQL text then starts the table name
-		// with "null".
+		// configured, schemaName is empty and the table name is used unqualified.
 		if (schemaName != null && !schemaName.equals(""))
 			schemaName += ".";
+		else
+			schemaName = "";
 		reconciliationQuery = parametersMap.get(PARAM_QUERY);
 
 		/*
@@ -420,13 +421,14 @@ public class JdbcQueryDriver extends AbstractDriver implements Driver {
 
 		BeanList<ObjectClassFieldBean> objectClassFields = new BeanList();
 
+		Connection conn = null;
 		try {
 			String driverClassName = parametersMap.get("jdbcDriverClassName");
 			Class.forName(driverClassName);
 
 			// Uses a separate connection from the driver's own, closed here so schema discovery
 			// does not disturb an open reading cursor.
-			Connection conn = JdbcUtil.openConnection(objectDriver);
+			conn = JdbcUtil.openConnection(objectDriver);
 
 			Statement stmt = conn.createStatement();
 			ResultSet rs = stmt.executeQuery(reconciliationQuery);
@@ -459,6 +461,14 @@ public class JdbcQueryDriver extends AbstractDriver implements Driver {
 		} catch (Exception e) {
 			log.error(e);
 			throw new DriverException(4011, "Data retrieval error");
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					log.error(e);
+				}
+			}
 		}
 	}
 
