@@ -98,9 +98,9 @@ public class DriverBeanConverter {
 	private Map<String, String> getInternalParameters(BeanList<DriverPropertyBean> propertyList){
 		HashMap<String, String> internalParametersMap = new HashMap<String, String>();
 		for (DriverPropertyBean driverProperty : propertyList) {
-			// getIsInternal is unboxed directly, so a null value throws NullPointerException,
-			// unlike the null check in createConnectionParametersObj.
-			if(driverProperty.getIsInternal())
+			// A null getIsInternal value is treated as not internal, matching the null check
+			// in createConnectionParametersObj.
+			if(Boolean.TRUE.equals(driverProperty.getIsInternal()))
 				internalParametersMap.put(driverProperty.getName(), driverProperty.getValue());
 		}
 		return internalParametersMap;
