@@ -97,7 +97,8 @@ public class JdbcUtil {
 			prop.put(JDBC_CHAR_SET, charset);
 		}
 		prop.put("user", dbUser);
-		prop.put("password", dbPassword);
+		if (dbPassword != null)
+			prop.put("password", dbPassword);
 		Connection conn = DriverManager.getConnection(dbUrl, prop);
 
 		SessionInfoUtility.saveSessionInfo(conn, JdbcUtil.class.getSimpleName(), Thread.currentThread(), true);
