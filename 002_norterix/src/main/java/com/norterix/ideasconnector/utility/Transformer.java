@@ -67,6 +67,9 @@ public class Transformer
 		// the order given by attrs.
 		for (String attr : attrs) {
 			DestAttr destattributeMap = this.findMappingAttribute(mapping, attr);
+			if (destattributeMap == null) {
+				continue;
+			}
 			log.debug("Mapping dest attribute: " + destattributeMap.getName());
 			// A failing attribute is logged and skipped, so the rest of the list is still mapped.
 			try {
@@ -172,7 +175,7 @@ public class Transformer
 		}else{
 	
 			/*Calculate current and removed values normally*/
-			boolean destAttrIsMultivalued = destAttrConfig.getMultivalued();
+			boolean destAttrIsMultivalued = destAttrConfig.getMultivalued() != null && destAttrConfig.getMultivalued();
 			// Multivalued attributes append to the existing values, while single-valued ones
 			// replace them. A null slot leaves the destination untouched.
 			if(newValues[0] != null) {
@@ -246,7 +249,7 @@ public class Transformer
 				}
 				return newList;
 			} else {
-				return transformAttributeValue(multivaluedAttr.get(0), destAttrConfig);
+				return multivaluedAttr.isEmpty() ? null : transformAttributeValue(multivaluedAttr.get(0), destAttrConfig);
 			}
 		}
 		return transformAttributeValue(srcValue, destAttrConfig);
