@@ -148,13 +148,12 @@ public class TargetAuthDAOImp implements TargetAuthDAO {
 	}
 
 	/**
-	 * Date of the newest control record for the connector; the order by has no effect on a max
-	 * aggregate.
+	 * Date of the newest control record for the connector.
 	 */
 	@Override
 	public Date getLastImportDate(Application app) {
 
-		String query = "select max(data) from " + app.getEntityName() + " where connectorID = "+app.getConnectorID()+" and tipoRecord= :recordF order by data desc ";
+		String query = "select max(data) from " + app.getEntityName() + " where connectorID = "+app.getConnectorID()+" and tipoRecord= :recordF ";
 		try {
 			cmdH.openTransaction(dbUser);
 			Query q = cmdH.getSession().createQuery(query);
