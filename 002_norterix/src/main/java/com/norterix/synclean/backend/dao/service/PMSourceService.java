@@ -229,23 +229,24 @@ public class PMSourceService
     private boolean nextProfileSearch() throws EventCarrier
     {
 
-        // On the first search the Paging created here is not passed to the query.
+        // On the first search a new Paging is created and passed to the query.
+        Paging paging;
         if (this.profilesBeanList == null) {
-            new Paging();
+            paging = new Paging();
         }
         else {
             // On later calls the paging of the previous result is advanced, and false is returned
             // when no page is left.
-            Paging paging = this.profilesBeanList.getPaging();
+            paging = this.profilesBeanList.getPaging();
             if (paging.hasMorePage())
                 paging.incrementPage();
             else
                 return false;
         }
         try {
-            // The query receives no paging argument.
+            // The query receives the current paging.
             this.profilesBeanList = this.getProfileManagerService().findProfilesForApplication(
-                    null, this.getWorkingApplication(), null);
+                    null, this.getWorkingApplication(), paging);
         }
         catch (ProfileManagerException e) {
             this.logger.error("Errore nella procedura lettura account da iam", e);
