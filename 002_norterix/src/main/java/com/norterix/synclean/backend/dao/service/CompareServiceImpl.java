@@ -211,8 +211,8 @@ public class CompareServiceImpl  {
 			manageUserEvent(EventCode.ELABORATO_UTENTE, "", targetUser, ObjectType.TARGET_USER, false);
 			
 			// The target code is upper-cased before the IAM lookup, while the first pass looks up
-			// the target with the IAM code as it is. Users found in both places are therefore
-			// compared once in each pass.
+			// the target with the IAM code as it is. findUser took the users matched there out of
+			// the target's results, so only target users the first pass never compared are left.
 			SUser pmUser = this.getPmSource().findAccountUser(targetUser.getCode().toUpperCase());
 			
 			compareUser(pmUser, targetUser);

@@ -101,9 +101,8 @@ public class ReconGroupDelta extends ReconDelta {
 	public boolean hasBusinessActivities() {
 		Map<String, IAttributeChange<Object>> attributeChanges = getAttributeChanges();
 		
-		// The null check is needed because getAttributeChanges returns null when the bean holds no
-		// map. The lookup key is the lower-case "ertaxonomycriteria", so only a lower-case key in
-		// the map matches.
+		// The lookup key is the lower-case "ertaxonomycriteria", so only a lower-case key in the
+		// map matches.
 		if (attributeChanges != null && !attributeChanges.isEmpty() && attributeChanges.containsKey("erTaxonomyCriteria".toLowerCase())) {
 			return true;
 		}
