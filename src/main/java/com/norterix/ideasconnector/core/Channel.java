@@ -87,7 +87,7 @@ public class Channel {
 		connectorName = connectorConfig.getName();
 		// The mapping table is chosen by the mode's string form. It is null if the engine has none
 		// for this mode, and then handleEvent fails whenever mapping is not disabled.
-		mappingTable = (HashMap<String, Mapping>) cEngine.getChannelMappingTableMap().get(channelMode.toString());
+		mappingTable = cEngine.getChannelMappingTableMap().get(channelMode.toString());
 		dbUser = cEngine.getDbUser();
 		cBean = cEngine.getConnectorBean();
 		logger = cEngine.getLogger();

@@ -324,7 +324,7 @@ public class Config {
 
 		// Each Mapping gets its own destAttrList, holding the attributes of its source class only.
 		for (Iterator<String> keyIterator = objDestClassMappingBeans.keySet().iterator(); keyIterator.hasNext();) {
-			objDestName = (String) keyIterator.next();
+			objDestName = keyIterator.next();
 
 			List<MappingBean> listSourceMappingBean = objDestClassMappingBeans.get(objDestName);
 			HashMap<String, List<MappingBean>> sourceDestClassM = createSourceDestMapping(listSourceMappingBean);
@@ -334,7 +334,7 @@ public class Config {
 				mapping.setDestClass(objDestName);
 				destAttrList = new ArrayList<DestAttr>();
 
-				String objSourceName = (String) keyIteratorSource.next();
+				String objSourceName = keyIteratorSource.next();
 				mapping.setSrcClass(objSourceName);
 				for (MappingBean mappingBean : sourceDestClassM.get(objSourceName)) {
 					// getMappingKey() is a Boolean; the null check comes first because comparing

@@ -267,7 +267,7 @@ public class ConnectorEngine {
 			return null;
 		}
 		for (int i = 0; i < result.size(); i++) {
-			DriverPropertyBean pBean = (DriverPropertyBean) result.get(i);
+			DriverPropertyBean pBean = result.get(i);
 			if (pBean.getName().equalsIgnoreCase("TARGET_EXTERNAL_REF")) {
 				String value = pBean.getValue();
 				return value;

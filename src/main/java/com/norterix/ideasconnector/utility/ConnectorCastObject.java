@@ -313,7 +313,7 @@ public final class ConnectorCastObject  {
 		String key = null, objvalue = null;
 		Iterator<String> iterator = value.keySet().iterator();
 		while (iterator.hasNext()) {
-			key = (String) iterator.next();
+			key = iterator.next();
 		
 			// Values that are not Strings cause a ClassCastException here.
 			objvalue = (String) value.get(key);

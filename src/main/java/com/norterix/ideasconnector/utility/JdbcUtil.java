@@ -58,7 +58,7 @@ public class JdbcUtil {
 	 */
 	public static Connection openConnection(ObjectDriver oDriver) throws Exception {
 		HashMap<String, String> parametersMap = oDriver.getConnectionParameters().getParametersMap();
-		String dbDataSourceName = (String) parametersMap.get("dataSourceName");
+		String dbDataSourceName = parametersMap.get("dataSourceName");
 		if (dbDataSourceName != null)
 			try {
 				return openConnectionFromDataSource(dbDataSourceName);
@@ -77,21 +77,21 @@ public class JdbcUtil {
 	 */
 	public static Connection openConnectionFromDriverManager(String prefix, ObjectDriver oDriver) throws Exception {
 		HashMap<String, String> parametersMap = oDriver.getConnectionParameters().getParametersMap();
-		String dbUrl = (String) parametersMap.get(prefix + JDBC_URL);
-		String dbUser = (String) parametersMap.get(prefix + JDBC_USERNAME);
-		String dbPassword = (String) parametersMap.get(prefix + JDBC_PASSWORD);
-		String dbJdbcDriverClassName = (String) parametersMap.get(prefix + JDBC_DRIVER_CLASSNAME);
+		String dbUrl = parametersMap.get(prefix + JDBC_URL);
+		String dbUser = parametersMap.get(prefix + JDBC_USERNAME);
+		String dbPassword = parametersMap.get(prefix + JDBC_PASSWORD);
+		String dbJdbcDriverClassName = parametersMap.get(prefix + JDBC_DRIVER_CLASSNAME);
 		// When no clear-text password is set, the encrypted parameter is decrypted and used
 		// instead.
 		if (dbPassword == null) {
-			dbPassword = (String) parametersMap.get(prefix + JDBC_PASSWORD_ENC);
+			dbPassword = parametersMap.get(prefix + JDBC_PASSWORD_ENC);
 			dbPassword = MetaEncrypter.decrypt(dbPassword);
 		}
 
 		Class.forName(dbJdbcDriverClassName);
 		// The character set is read without the prefix, so one shared "charSet" value applies to
 		// every prefixed connection.
-		String charset = (String) parametersMap.get(JDBC_CHAR_SET);
+		String charset = parametersMap.get(JDBC_CHAR_SET);
 		Properties prop = new Properties();
 		if (charset != null && !charset.equals("")) {
 			prop.put(JDBC_CHAR_SET, charset);
@@ -111,11 +111,11 @@ public class JdbcUtil {
 
 	private static Connection openConnectionFromDriverManager(ObjectDriver oDriver) throws Exception {
 		HashMap<String, String> parametersMap = oDriver.getConnectionParameters().getParametersMap();
-		String dbUrl = (String) parametersMap.get(JDBC_URL);
-		String dbUser = (String) parametersMap.get(JDBC_USERNAME);
-		String dbPassword = (String) parametersMap.get(JDBC_PASSWORD);
-		String charset = (String) parametersMap.get(JDBC_CHAR_SET);
-		String dbJdbcDriverClassName = (String) parametersMap.get(JDBC_DRIVER_CLASSNAME);
+		String dbUrl = parametersMap.get(JDBC_URL);
+		String dbUser = parametersMap.get(JDBC_USERNAME);
+		String dbPassword = parametersMap.get(JDBC_PASSWORD);
+		String charset = parametersMap.get(JDBC_CHAR_SET);
+		String dbJdbcDriverClassName = parametersMap.get(JDBC_DRIVER_CLASSNAME);
 		if (dbPassword == null) {
 			dbPassword = parametersMap.get(JDBC_PASSWORD_ENC);
 			dbPassword = MetaEncrypter.decrypt(dbPassword);
@@ -190,7 +190,7 @@ public class JdbcUtil {
 			String ret = "";
 			Iterator<String> keyItr = whereMap.keySet().iterator();
 			while (keyItr.hasNext()) {
-				String value = (String) keyItr.next();
+				String value = keyItr.next();
 				ret += value.toUpperCase() + "=? and ";
 			}
 			// Strips the trailing " and " (5 characters), so keys a and b give "A=? and B=?". The

@@ -432,7 +432,7 @@ public class ConnectorEJB extends ConnectorAbstractEJB implements ConnectorLocal
 			}
 
 			for (int i = 0; i < result.size(); i++) {
-				DriverPropertyBean pBean = (DriverPropertyBean) result.get(i);
+				DriverPropertyBean pBean = result.get(i);
 				if (pBean.getName().equalsIgnoreCase(TARGET_EXTERNAL_REF)) {
 					String value = pBean.getValue();
 					return value;
@@ -691,7 +691,7 @@ public class ConnectorEJB extends ConnectorAbstractEJB implements ConnectorLocal
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			BeanList<ClassNameBean> list = dao.find(cnbean, null);
 			if (!list.isEmpty()) {
-				cnbean = (ClassNameBean) list.get(0);
+				cnbean = list.get(0);
 				result = cnbean.isIBProfile();
 			}
 			dao.closeConnection();

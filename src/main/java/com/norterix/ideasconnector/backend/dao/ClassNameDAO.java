@@ -85,7 +85,7 @@ public class ClassNameDAO extends ConnectorAbstractDAO {
         className.setName(classNameBean.getName());
         // The probe bean carries only the name, so this lists the existing rows that share that
         // name.
-        List listIdenticalNames = (List) cntSQL.cmdHome.findByCriteria(className);
+        List listIdenticalNames = cntSQL.cmdHome.findByCriteria(className);
         Boolean rename = false;
         if (listIdenticalNames != null && !listIdenticalNames.isEmpty()) {
             rename = true;
@@ -201,7 +201,7 @@ public class ClassNameDAO extends ConnectorAbstractDAO {
      */
     public void importAttributeMapping(byte[] attrMapFileContent) throws BackendException {
         EntitySchemaMapLoader esmLoader = new EntitySchemaMapLoader(logger);
-        esmLoader.process((byte[]) attrMapFileContent);
+        esmLoader.process(attrMapFileContent);
     }
 
     public void importLanguagePack(File languagePackFileName) throws BackendException {

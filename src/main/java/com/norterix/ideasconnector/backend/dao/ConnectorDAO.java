@@ -834,7 +834,7 @@ public class ConnectorDAO extends ConnectorAbstractDAO {
 		}
 
 		if (result!=null && !result.isEmpty())
-			return (ConnectorBean) result.get(0);
+			return result.get(0);
 		return null;
 	}
 
@@ -1196,7 +1196,7 @@ public class ConnectorDAO extends ConnectorAbstractDAO {
 		ClassName findBean = (ClassName) converter.AB2HB(classNameBean);
 		BeanList<ClassNameBean> result = converter.list2BeanList(cntSQL.cmdHome.findByCriteria(findBean));
 		if (result!=null && result.size()>0)
-			return (ClassNameBean) result.get(0);
+			return result.get(0);
 		return null;
 	}
 

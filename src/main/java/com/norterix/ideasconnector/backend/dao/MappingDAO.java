@@ -399,7 +399,7 @@ public class MappingDAO extends ConnectorAbstractDAO {
 		List<Mapping> listMapping = cntSQL.cmdHome.findByCriteria(mapping);
 		BeanList<MappingBean> result = new BeanList<MappingBean>();
 		for (Mapping map : listMapping) {
-			MappingObjClass mappingObjClass = (MappingObjClass) map.getMappingObjClass();
+			MappingObjClass mappingObjClass = map.getMappingObjClass();
 			Function function = map.getFunction();
 			FunctionBean functionBean = (FunctionBean) converter.HB2AB(function);
 			List<MappingSourceFieldBean> listMappingSourceBean = new ArrayList<MappingSourceFieldBean>();
@@ -484,7 +484,7 @@ public class MappingDAO extends ConnectorAbstractDAO {
 		BeanList<MappingBean> result = new BeanList<MappingBean>();
 
 		for (Mapping map : listMapping) {
-			MappingObjClass mappingObjClass = (MappingObjClass) map.getMappingObjClass();
+			MappingObjClass mappingObjClass = map.getMappingObjClass();
 			Function function = map.getFunction();
 			FunctionBean functionBean = (FunctionBean) converter.HB2AB(function);
 			List<MappingSourceFieldBean> listMappingSourceBean = new ArrayList<MappingSourceFieldBean>();
@@ -563,7 +563,7 @@ public class MappingDAO extends ConnectorAbstractDAO {
 		
 		
 		for (Mapping map : listMapping) {
-			MappingObjClass mappingObjClass = (MappingObjClass) map.getMappingObjClass();
+			MappingObjClass mappingObjClass = map.getMappingObjClass();
 			Function function = map.getFunction();
 			FunctionBean functionBean = (FunctionBean) converter.HB2AB(function);
 			List<MappingSourceFieldBean> listMappingSourceBean = new ArrayList<MappingSourceFieldBean>();
@@ -647,13 +647,13 @@ public class MappingDAO extends ConnectorAbstractDAO {
 			try {
 				RestResponse<ArrayList<TargetProfile>>restResponse = client.getTargetProfile(cnb.getProfileRef(), "en-US");
 				
-				ArrayList<TargetProfile> bl = (ArrayList<TargetProfile>) restResponse.getResponse();
+				ArrayList<TargetProfile> bl = restResponse.getResponse();
 				Iterator<TargetProfile> it = bl.iterator();
 				if(it.hasNext()){
-					TargetProfile profile = (TargetProfile) it.next();
+					TargetProfile profile = it.next();
 					targetAccountObjClass = (String)profile.getAccountProfile().get("objectClass");
 					// Only the first profile and its first group profile are used.
-					targetOUObjClass = (String)((GroupProfile)profile.getGroupProfiles().get(0)).getObjectClass();
+					targetOUObjClass = profile.getGroupProfiles().get(0).getObjectClass();
 				}
 		
 			} catch (BackendException e) {

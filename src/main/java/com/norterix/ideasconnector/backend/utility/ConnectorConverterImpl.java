@@ -106,7 +106,7 @@ public class ConnectorConverterImpl extends ABConverter {
 		if (fieldCustomBeans.get(hbClassName) == null || fieldCustomBeans.get(hbClassName).get(hFieldName) == null) {
 			return hFieldName.toUpperCase();
 		} else {
-			return (String) fieldCustomBeans.get(hbClassName).get(hFieldName);
+			return fieldCustomBeans.get(hbClassName).get(hFieldName);
 		}
 	}
 
@@ -116,8 +116,8 @@ public class ConnectorConverterImpl extends ABConverter {
 	protected String getABClassNameFromHB(String s) {
 		if (s == null) {
 			return null;
-		} else if (abFromHB.get((String) s) != null) {
-			return (String) abFromHB.get((String) s);
+		} else if (abFromHB.get(s) != null) {
+			return abFromHB.get(s);
 		} else {
 			return super.getABClassNameFromHB(s);
 		}
@@ -129,8 +129,8 @@ public class ConnectorConverterImpl extends ABConverter {
 	protected String getHBClassNameFromAB(String s) {
 		if (s == null) {
 			return null;
-		} else if (HBFromAb.get((String) s) != null) {
-			return (String) HBFromAb.get((String) s);
+		} else if (HBFromAb.get(s) != null) {
+			return HBFromAb.get(s);
 		} else {
 			return super.getHBClassNameFromAB(s);
 		}

@@ -66,7 +66,7 @@ public abstract class CheckConcurrentJob extends ASchedulerInt {
 			// If the lookup does not return exactly one connector, connectorBean stays the probe
 			// bean that holds only the id, and later steps run against that bean.
 			if ((connectortList != null) && (connectortList.size() == 1)) {
-				connBean = (ConnectorBean) connectortList.get(0);
+				connBean = connectortList.get(0);
 			}
 			this.connectorBean = connBean;
 			// get connector info
@@ -179,7 +179,7 @@ public abstract class CheckConcurrentJob extends ASchedulerInt {
 			// If the name does not match exactly one connector, the probe bean that holds only the
 			// name is kept.
 			if ((connectortList != null) && (connectortList.size() == 1)) {
-				connBean = (ConnectorBean) connectortList.get(0);
+				connBean = connectortList.get(0);
 			}
 			this.connectorBean = connBean;
 

@@ -121,11 +121,11 @@ public class GovernanceDriver implements Driver {
 		this.driverConfiguration = driverConfiguration;
 
 		cmdhome = new CmdHome(IdeasApplications.CONNECTORS.getName(), logger);
-		realm = (String)driverConfiguration.getInternalParameters().get(PARAM_REALM);
+		realm = driverConfiguration.getInternalParameters().get(PARAM_REALM);
 		if (realm == null) {
 			realm = "Ideas";
 		}
-		String isIBString = (String)this.driverConfiguration.getInternalParameters().get("IS_IB");
+		String isIBString = this.driverConfiguration.getInternalParameters().get("IS_IB");
 		if (isIBString!=null) {
 			try {
 				isIdentityBrokerage =  Boolean.parseBoolean(isIBString);
@@ -1670,7 +1670,7 @@ public class GovernanceDriver implements Driver {
 
 		List list;
 		try {
-			list = (List) cmdhome.findByCriteria(userEventErcFilter, new Paging(row_count));
+			list = cmdhome.findByCriteria(userEventErcFilter, new Paging(row_count));
 
 			Paging p = (Paging) list.get(0);
 			if (p.getCount() > 0) {

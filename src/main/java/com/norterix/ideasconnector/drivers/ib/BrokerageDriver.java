@@ -232,7 +232,7 @@ public class BrokerageDriver extends AbstractDriver {
 		boolean needUpdateRef = false;
 		BrokerageDriverHelper driverHelper = new BrokerageDriverHelper(log);
 		RequestParam params = objectDriver.getRequestParam();
-		String targetName = (String) params.getDefaultValues()
+		String targetName = params.getDefaultValues()
 				.get("CONNECTOR_NAME");
 		Map<String, String> targetData = objectDriver
 				.getConnectionParameters().getParametersMap();

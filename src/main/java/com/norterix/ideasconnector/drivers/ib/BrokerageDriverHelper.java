@@ -94,7 +94,7 @@ public class BrokerageDriverHelper {
 		Collection<String> keys = targetData.keySet();
 		Iterator<String> kit = keys.iterator();
 		while(kit.hasNext()){
-			String key  = (String) kit.next();
+			String key  = kit.next();
 			String val = targetData.get(key);
 			if(val != null && val.length() > 0)
 				map.put(key, val);
@@ -204,7 +204,7 @@ public class BrokerageDriverHelper {
 			Iterator<String> it = targetSchema.keySet().iterator();
 			while(it.hasNext())
 			{
-				String key = (String) it.next();
+				String key = it.next();
 				ScimSchemaObject schemaObject = targetSchema.get(key);
 				String id = schemaObject.getId();
 				// Core schemas are skipped. A schema with a null id would throw
@@ -269,7 +269,7 @@ public class BrokerageDriverHelper {
 		Collection<String> keys = targetData.keySet();
 		Iterator<String> kit = keys.iterator();
 		while(kit.hasNext()){
-			String key  = (String) kit.next();
+			String key  = kit.next();
 			String val = targetData.get(key);
 			if(val != null && val.length() > 0)
 				map.put(key, val);
@@ -303,7 +303,7 @@ public class BrokerageDriverHelper {
 	{
 		String javaObj = null;
 		if(ibType2Java.containsKey(ibType))
-			javaObj = (String) ibType2Java.get(ibType);
+			javaObj = ibType2Java.get(ibType);
 		
 		if(javaObj == null)
 			return String.class.getCanonicalName();

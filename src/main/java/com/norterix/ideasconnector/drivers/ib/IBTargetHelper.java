@@ -102,7 +102,7 @@ public class IBTargetHelper {
 			if(scimList.getTotalResults() <= 0)
 				return null;
 			// Throws ClassCastException if the resource is not a Map, which is caught as 16000.
-			Map<String, Object> data = (Map<String, Object>) scimList.getResources().get(0);
+			Map<String, Object> data = scimList.getResources().get(0);
 			String id = data.get("id").toString();
 			return id;
 		} catch (Exception e) {

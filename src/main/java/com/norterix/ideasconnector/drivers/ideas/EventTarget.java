@@ -74,7 +74,7 @@ public class EventTarget {
 	private void init(ObjectDriver objectDriver) {
 		// With ideasSchema "S" the table is "S.EVENT_TARGET" and its sequence "S.EVENT_TARGET_SEQ".
 		String tablename = "EVENT_TARGET";
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null)
 			tablename = schema + "." + tablename;
 		this.QUERY_INSERT = Util.getConnectorCustomQuery().getEventTargetInsert().replace("<EVENT_TARGET>", tablename);

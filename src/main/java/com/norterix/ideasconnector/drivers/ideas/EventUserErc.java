@@ -38,11 +38,11 @@ public class EventUserErc
 	private void init(ObjectDriver objectDriver)
 	{
 		// The table defaults to USER_ERC. With ideasSchema "S", the name becomes "S.USER_ERC".
-		String tablename = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasTableUser");
+		String tablename = objectDriver.getConnectionParameters().getParametersMap().get("ideasTableUser");
 		if (tablename == null)
 			tablename = "USER_ERC";
 
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null)
 			tablename = schema + "." + tablename;
 

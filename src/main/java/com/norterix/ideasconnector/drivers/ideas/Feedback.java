@@ -67,7 +67,7 @@ public class Feedback {
 	 */
 	private void initQuery(ObjectDriver objectDriver) {
 		String tablename = "USER_EVENT_ERC";
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null) {
 			tablename = schema + "." + tablename;
 		}

@@ -1653,7 +1653,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 		// ideasUserPersonalData; if the property is absent, an empty column list is passed.
 		if (ideasEvent.getOperazione() == 8 || 
 			ideasEvent.getOperazione() == 116) {
-			String attrList = (String)this.objectDriver.getConnectionParameters().getParametersMap().get(IDEAS_USER_PERSONALDATA);
+			String attrList = this.objectDriver.getConnectionParameters().getParametersMap().get(IDEAS_USER_PERSONALDATA);
 			if (attrList == null)
 				attrList = "";
 			EventUserErc user = new EventUserErc(log);
@@ -1907,7 +1907,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 	public void init(ConnectorParameters connectorParameters,
 			ObjectDriver objectDriver) throws DriverException {
 		
-		this.realmName = (String) objectDriver.getInternalParameters().get("REALM");
+		this.realmName = objectDriver.getInternalParameters().get("REALM");
 		// With no REALM internal parameter, the realm defaults to "Ideas".
 		if (this.realmName == null)
 			this.realmName = "Ideas"; //Default value
@@ -1938,7 +1938,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 		} catch (BackendException e) {
 		}
 
-		String isSyncleanString = (String) objectDriver.getInternalParameter("IS_FULL_RECON");
+		String isSyncleanString = objectDriver.getInternalParameter("IS_FULL_RECON");
 		// IS_FULL_RECON selects reconciliation mode; a missing or non-"true" value gives false.
 		this.isSynclean = Boolean.valueOf(isSyncleanString);
 
@@ -2287,7 +2287,7 @@ public class IdeasDriver extends ALoggerDriver implements Driver{
 		ObjectClassFieldBean objectClassFieldBean= null;
 		ResultSet rs = null;
 		Statement stmt = null;
-		String schema = (String)objectDriver.getConnectionParameters().getParametersMap().get(PROP_SCHEMA);
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get(PROP_SCHEMA);
 		try{
 			stmt = conn.createStatement();
 			// The query is used only for its metadata; the schema comes from ideasSchema, which

@@ -54,11 +54,11 @@ public class OuErc
 	{
 		// The table defaults to ORGANIZATIONAL_UNIT_ERC. With ideasSchema "S", the name becomes
 		// "S.ORGANIZATIONAL_UNIT_ERC".
-		String tablename=(String)objectDriver.getConnectionParameters().getParametersMap().get("ideasTableOu");
+		String tablename=objectDriver.getConnectionParameters().getParametersMap().get("ideasTableOu");
 		if (tablename==null)
 			tablename="ORGANIZATIONAL_UNIT_ERC";
 		
-		String schema=(String)objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema=objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema!=null)
 			tablename=schema+"."+tablename;
 		

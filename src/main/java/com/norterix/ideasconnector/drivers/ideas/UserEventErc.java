@@ -461,7 +461,7 @@ public class UserEventErc {
 		String tablename = "USER_EVENT_ERC";
 		// With no ideasSchema parameter, the table name is left unqualified and the connection's
 		// default schema is used.
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null) {
 			tablename = schema + "." + tablename;
 		}
@@ -476,7 +476,7 @@ public class UserEventErc {
 	*/
 	private void initQueryModify(ObjectDriver objectDriver) {
 		String tablename = "USER_EVENT_ERC";
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null) {
 			tablename = schema + "." + tablename;
 		}
@@ -488,7 +488,7 @@ public class UserEventErc {
 	*/
 	private void initQueryNewEvents(ObjectDriver objectDriver) {
 		String tablename = "USER_EVENT_ERC";
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null) {
 			tablename = schema + "." + tablename;
 		}
@@ -507,7 +507,7 @@ public class UserEventErc {
 	 */
 	private void initQuerySelect(ObjectDriver objectDriver) {
 		String tablename = "USER_EVENT_ERC";
-		String schema = (String) objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
+		String schema = objectDriver.getConnectionParameters().getParametersMap().get("ideasSchema");
 		if (schema != null) {
 			tablename = schema + "." + tablename;
 		}

@@ -125,7 +125,7 @@ class EntitySchemaMapTable {
 			
 			if(attrMap == null){
 				loadSchemaMap(customClass);
-				attrMap = (EntitySchemaMap)ws.get(customClass.toLowerCase());
+				attrMap = ws.get(customClass.toLowerCase());
 			}
 
 		} 

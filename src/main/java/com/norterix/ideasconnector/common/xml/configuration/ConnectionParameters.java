@@ -115,8 +115,8 @@ public class ConnectionParameters {
 	String key;
 	String value;
 	for (Iterator<String> it = hm.keySet().iterator(); it.hasNext();) {
-	    key = (String) it.next();
-	    value = (String) hm.get(key);
+	    key = it.next();
+	    value = hm.get(key);
 	    // Any key containing "password", in any letter case, has its value masked. For example,
 	    // "dbPassword=secret" prints as "dbPassword=*******".
 	    if (key.toLowerCase().contains("password")) {

@@ -75,7 +75,7 @@ public class ConnectorParameters {
 	if (globalParameters != null) {
 	    for (Iterator<Parameter> it = globalParameters.iterator(); it
 		    .hasNext();) {
-		Parameter parameter = (Parameter) it.next();
+		Parameter parameter = it.next();
 		// If two parameters share a name, the later one wins.
 		parametersMap.put(parameter.getName(), parameter.getValue());
 	    }

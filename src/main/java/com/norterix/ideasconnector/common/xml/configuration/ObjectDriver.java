@@ -131,7 +131,7 @@ public class ObjectDriver {
 	
 	public String getInternalParameter(String key) {
 		// Returns null both for a missing key and when no map exists.
-		if(internalParameters!=null) return (String) internalParameters.get(key);
+		if(internalParameters!=null) return internalParameters.get(key);
 		else return null;	
 	}
 	

@@ -64,7 +64,7 @@ public class Mapping {
         if (destAttr == null) return null;
         Iterator<DestAttr> iterator = getDestAttr().iterator();
         while (iterator.hasNext()) {
-        	DestAttr dAttr = (DestAttr)iterator.next();
+        	DestAttr dAttr = iterator.next();
         	// dest attributes filled from a constant or function have no source attribute
         	if (dAttr.getSrcAttr() != null && dAttr.getSrcAttr().getName().equalsIgnoreCase(attributeName)) {
         		return dAttr.getSrcAttr().getValueType();
@@ -79,7 +79,7 @@ public class Mapping {
         if (destAttr == null) return null;
         Iterator<DestAttr> iterator = getDestAttr().iterator();
         while (iterator.hasNext()) {
-        	DestAttr dAttr = (DestAttr)iterator.next();
+        	DestAttr dAttr = iterator.next();
         	// Assumes every dest-attr has a name, which the schema marks as required.
         	if (dAttr.getName().equalsIgnoreCase(attributeName)) {
         		return dAttr.getValueType();

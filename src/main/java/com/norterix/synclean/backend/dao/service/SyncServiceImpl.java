@@ -146,7 +146,7 @@ public class SyncServiceImpl extends CompareServiceImpl {
 		// functionality, so one account can yield several permission rows.
 		for (Iterator<CompareLog> cLogIter = compareLogParent.getCompareLogs().iterator(); cLogIter.hasNext();) {
 
-			CompareLog cLog = (CompareLog) cLogIter.next();
+			CompareLog cLog = cLogIter.next();
 			EventTargetBean eTChildren = new EventTargetBean();
 
 			eTChildren.setSyncStatus(0L);
