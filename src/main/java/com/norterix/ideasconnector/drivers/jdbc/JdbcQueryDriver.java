@@ -455,7 +455,6 @@ public class JdbcQueryDriver extends AbstractDriver implements Driver {
 			stmt.close();
 			// commit throws on an auto-commit connection, which surfaces as error 4011.
 			conn.commit();
-			conn.close();
 
 			return result;
 		} catch (Exception e) {
