@@ -265,7 +265,7 @@ public class EntityMappingDAO extends IBDAO {
 				// known table.column pairs map to a named IGI attribute, otherwise the column name is used;
 				// upper case, as the governance driver names its fields (the lookup of the default
 				// mappings matches the names exactly); a row without a column mapping has none
-				String igiAttribute = columnToIGIAttributeMap.get(table + "." + column) != null ? columnToIGIAttributeMap.get(table + "." + column) : column;
+				String igiAttribute = columnToIGIAttributeMap.getOrDefault(table + "." + column, column);
 				attrMap.setIGISystemAttribute(igiAttribute != null ? igiAttribute.toUpperCase() : null);
 				attrMapList.add(attrMap);
 			}
