@@ -633,6 +633,10 @@ public class Csv extends AbstractDriver {
 	     	}
 	     	
 	     	
+	     	if(outputHeader == null){
+	     	   throw new Exception(CSV_HOW_TO_WRITE_COLUMNS + " not defined");
+	     	}
+	     	
 	     	File fileToWrite = new File(filesPathOut + File.separator + fileName + ".csv");
 	     	// The file name can come from attribute values, so the resolved file must lie within
 	     	// the output folder. A name that climbs out with ".." is rejected.
@@ -649,10 +653,6 @@ public class Csv extends AbstractDriver {
 	     	}
 	     	
 	     	PrintStream output = null;
-	     	
-	     	if(outputHeader == null){
-	     	   throw new Exception(CSV_HOW_TO_WRITE_COLUMNS + " not defined");
-	     	}
 	     	
 	     	// In "append" mode every event adds one row to the same file. In "write" mode the file
 	     	// is overwritten, so it keeps only the last row written.
