@@ -189,9 +189,9 @@ public final class ConnectorCastObject  {
 	private static String date2String(Date value)
 			throws Exception {
 
-        // No time zone is set, so the output uses the JVM default zone while still carrying a
-        // literal Z.
+        // Written in UTC, as its literal Z says and string2Date reads it back.
         DateFormat formatter = new SimpleDateFormat( "yyyyMMddHHmmss'Z'" );
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String strDate = formatter.format( value );
 		return strDate;
 	}
@@ -275,15 +275,13 @@ public final class ConnectorCastObject  {
 	}		
 	
 	/**
-	 * Format "NAME|key=value|...". Parts without "=" are skipped; with an empty name the map stays
-	 * null and any following pair throws a NullPointerException.
+	 * Format "NAME|key=value|...". Parts without "=" are skipped; an empty name puts no NAME entry.
 	 */
 	private static HashMap<String, String> string2HashMap(String value)
 			throws Exception {
-		HashMap<String, String> profileHashMap = null;
+		HashMap<String, String> profileHashMap = new HashMap<String, String>();
 		String[] tmp = value.split("\\|");
 		if (!tmp[0].equals("")) {
-			profileHashMap = new HashMap<String, String>(); 
 			profileHashMap.put("NAME", tmp[0]);
 		}
 		if (tmp.length > 1)
@@ -303,11 +301,12 @@ public final class ConnectorCastObject  {
 	}	
 	
 	/**
-	 * Removes NAME from the caller's map, and a null name makes the result start with "null".
+	 * Leaves the caller's map as it is; a null name makes the result start with "null".
 	 */
 	private static String hashMap2String(HashMap<String, Object> value)
 			throws Exception {
 		String mapString = (String) cast(value.get("NAME"),String.class);
+		value = new HashMap<String, Object>(value);
 		value.remove("NAME");
 		
 		String key = null, objvalue = null;

@@ -184,11 +184,11 @@ public class DriverDAO extends ConnectorAbstractDAO {
 			
 			Map<ObjectClassBean,BeanList<ObjectClassFieldBean>> objectClassFields = driverClass.getSchema();
 			
-			// addObjectClass runs before the null check below, so a null schema map fails here. It
-			// also commits, so object classes persist even if saving the fields fails later.
-			this.addObjectClass(objectClassFields.keySet(),driverBean);
-
 			if (objectClassFields != null ){
+				// addObjectClass commits, so object classes persist even if saving the fields
+				// fails later.
+				this.addObjectClass(objectClassFields.keySet(),driverBean);
+
 				ObjectClassBean ocBean = null;
 				for (Map.Entry<ObjectClassBean, BeanList<ObjectClassFieldBean>> entry : objectClassFields.entrySet()) {
 					ocBean = new ObjectClassBean();
@@ -240,8 +240,6 @@ public class DriverDAO extends ConnectorAbstractDAO {
 			if(driverProperty.getKey() != null)
 				continue;
 			
-			// On this path encryptValue runs a second time on the record that checkID returned.
-			encryptValue(driverProperty);
 			cntSQL.cmdHome.saveORupdate(driverProperty);
 		}
 	}
@@ -313,8 +311,6 @@ public class DriverDAO extends ConnectorAbstractDAO {
 		// Profiles flagged IB may get a TARGET_EXTERNAL_REF property added to the list before it
 		// is saved.
 		if (classNameBean.isIBProfile()) {
-			// getValue can be null, and migrateILCTarget calls startsWith on it without a null
-			// check.
 			migrateILCTarget(event_marker,listPropertiesBean);
 		}
 		
@@ -567,9 +563,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 					driverProperty.setId(0L);
 					driverProperty.setDriver(newDriver);
 
-					// encryptValue runs again on the loaded value of each copied property before
-					// it is saved.
-					encryptValue(driverProperty);
+					// The loaded value is copied as it is stored, already encrypted.
 					cntSQL.cmdHome.saveORupdate(driverProperty);
 				}
 		
@@ -1150,7 +1144,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 		if(driverBeanList==null || driverBeanList.size()!=1)
 			throw new BackendException(0);
 		
-    	ClassNameBean cnBean = getClassNameBean(driverBean);
+    	ClassNameBean cnBean = getClassNameBean(driverBeanList.get(0));
 		driverBeanList.get(0).getClassName();
 		com.norterix.ideasconnector.drivers.interfaces.Driver driver = getDriverInstance(cnBean);
 				
@@ -1328,9 +1322,12 @@ public class DriverDAO extends ConnectorAbstractDAO {
 			logger.error(e.getMessage(),e);
 			throw e;
 		}
-		// The connection is opened but never closed here.
-		driver.openConnection();
-		return driver.checkRead();
+		try {
+			driver.openConnection();
+			return driver.checkRead();
+		} finally {
+			driver.closeConnection();
+		}
 	}
 	
 	/**
@@ -1829,7 +1826,7 @@ public class DriverDAO extends ConnectorAbstractDAO {
 	 * 
 	 ********************************************************/
 	private void migrateILCTarget(String event_marker, BeanList<DriverPropertyBean> listPropertiesBean) {
-		if (event_marker.startsWith("ILC_")) {
+		if (event_marker != null && event_marker.startsWith("ILC_")) {
 			
 			boolean isFound = false;
 			String val = null;

@@ -194,12 +194,12 @@ public class IBChangeLogSynchBean extends FrontendBean implements Serializable{
     		return "";
     	}
     	
-		Calendar c = new GregorianCalendar();
+		Calendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 		
 		c.setTime(theDate);
 				
 		// A "from" bound is pushed to 00:00:00 and a "to" bound to 23:59:59 of the same day, in
-		// the default time zone, so the range covers whole days.
+		// UTC as the date strings are read, so the range covers whole days.
 		if (start){
 			c.set(Calendar.HOUR_OF_DAY, 0);
 			c.set(Calendar.MINUTE, 0);
@@ -214,8 +214,8 @@ public class IBChangeLogSynchBean extends FrontendBean implements Serializable{
 		
 		newDate = c.getTime();
 		
-		// The result is rendered in UTC with a trailing "Z"; for example midnight on 5 March 2015
-		// in UTC+1 becomes "20150304230000Z".
+		// The result is rendered in UTC with a trailing "Z"; for example the "to" bound of 5 March
+		// 2015 becomes "20150305235959Z".
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		

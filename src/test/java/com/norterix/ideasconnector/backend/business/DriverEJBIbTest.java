@@ -82,5 +82,9 @@ class DriverEJBIbTest {
 				.filter(m -> !m.getSourceFieldBean().isEmpty())
 				.map(m -> m.getSourceFieldBean().get(0).getObjectClassField_name() + "=" + m.getDestinationBean().getName())
 				.sorted().collect(Collectors.toList()));
+
+		// a driver saved without its value
+		ib.setValue(null);
+		IbTargets.configure(ib, "erservicename", "svc_" + unique, "erurl", "http://crm");
 	}
 }

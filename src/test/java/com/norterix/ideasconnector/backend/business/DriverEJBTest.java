@@ -318,6 +318,19 @@ class DriverEJBTest {
 
 		ObjectClassBean csv = objectClass(driver, "CSVDriver");
 		assertEquals(List.of("ID", "NAME"), names(drivers.findObjectClassField(null, csv, null, TOKEN, REALM)));
+
+		// a driver class that reads no schema adds no object classes
+		DriverBean schemaless = driver(profile(SchemalessDriver.class), csvProperties(folder));
+		drivers.addDriverSchema(schemaless, TOKEN, REALM);
+		assertEquals(List.of(), names(drivers.findObjectClass(null, schemaless, null, TOKEN, REALM)));
+	}
+
+	/** A custom driver class that reads no schema. */
+	public static class SchemalessDriver extends Csv {
+		@Override
+		public Map<ObjectClassBean, BeanList<ObjectClassFieldBean>> getSchema() {
+			return null;
+		}
 	}
 
 	// ------------------------------------------------------------------------------------------

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -57,5 +58,20 @@ class IBChangeLogSynchEJBTest {
 		// only the synchs started on the days from .. to are listed
 		bean.setStartDateFrom(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
 		assertEquals(List.of(), ejb.findHistory(bean, 10, Locale.ENGLISH, TestBackend.TOKEN, TestBackend.REALM));
+	}
+
+	@Test
+	void theDaysOfTheDateFilterAreCoveredWholeOnAServerWestOfUtc() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			IBChangeLogSynchBean bean = new IBChangeLogSynchBean();
+			bean.setStartDateFrom("20150304");
+			bean.setStartDateTo("20150305");
+			assertEquals("20150304000000Z 20150305235959Z",
+					bean.getStartDateFromAsString() + " " + bean.getStartDateToAsString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

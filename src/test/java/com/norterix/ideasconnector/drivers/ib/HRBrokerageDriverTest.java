@@ -56,6 +56,9 @@ class HRBrokerageDriverTest {
 				"sn", "_added", "Lee", "title", "_added", "2"));
 		IbTargets.groupDelta(targetId, "ou_" + unique, unit, "ADD", IbTargets.changes("name", "_added", "Sales",
 				"erparent", "_added", "root", "members", "_added", "p1_" + unique));
+		String noValue = "{\"_attributeChanges\":{\"%s\":{\"_added\":[null]}}}";
+		IbTargets.accountDelta(targetId, "p2_" + unique, "ADD", String.format(noValue, "cn"));
+		IbTargets.groupDelta(targetId, "ou2_" + unique, unit, "ADD", String.format(noValue, "erparent"));
 
 		Connectors.run(connector, 1);
 
@@ -63,8 +66,9 @@ class HRBrokerageDriverTest {
 				"pm_code = 'p1_" + unique + "'", "pm_code", "name", "surname", "display_name", "ou"));
 		assertEquals(List.of("ou_" + unique + " Sales root"), IbTargets.governanceRows("organizational_unit_erc",
 				"ou = 'ou_" + unique + "'", "ou", "name", "parent_ou"));
-		assertEquals(List.of(), IbTargets.accountDeltas(targetId));
-		assertEquals(List.of(), IbTargets.groupDeltas(targetId));
+		// the deltas no event could be built from are failed, not gone
+		assertEquals(List.of("p2_" + unique + " ADD-FAIL-1 null"), IbTargets.accountDeltas(targetId));
+		assertEquals(List.of("ou2_" + unique + " ADD-FAIL-1 null"), IbTargets.groupDeltas(targetId));
 	}
 
 	@Test

@@ -61,6 +61,7 @@ class TargetBrokerageDriverTest {
 		IbTargets.groupDelta(targetId, "g1", unique + "Group", "ADD",
 				IbTargets.changes("name", "_added", "Sales", "members", "_added", "u1"));
 		IbTargets.accountDelta(targetId, "u2", "ADD", IbTargets.changes("cn", "_added", "x".repeat(300)));
+		IbTargets.accountDelta(targetId, "u3", "ADD", "{\"_attributeChanges\":{\"cn\":{\"_added\":[null]}}}");
 
 		Connectors.run(connector, 1);
 
@@ -68,8 +69,9 @@ class TargetBrokerageDriverTest {
 		assertEquals(List.of("10 u1 Ann null null null", "6 u1 null null null null", "24   null Sales g1 PERMISSION",
 				"1 u1 null null g1 PERMISSION"),
 				Connectors.targetEvents(ib.getValue(), "code", "name", "attr1", "attr3", "attr4"));
-		// the deltas whose events succeeded are gone; the one the governance core refused is failed
-		assertEquals(List.of("u2 ADD-FAIL-1 Error code 24"), IbTargets.accountDeltas(targetId));
+		// the deltas whose events succeeded are gone; the one the governance core refused and the one
+		// no event could be built from are failed
+		assertEquals(List.of("u2 ADD-FAIL-1 Error code 24", "u3 ADD-FAIL-1 null"), IbTargets.accountDeltas(targetId));
 		assertEquals(List.of(), IbTargets.groupDeltas(targetId));
 	}
 

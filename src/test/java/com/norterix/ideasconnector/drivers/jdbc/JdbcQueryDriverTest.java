@@ -99,6 +99,9 @@ class JdbcQueryDriverTest {
 		List<byte[]> dump = drivers.queryDump(driver, TestBackend.TOKEN, TestBackend.REALM);
 		assertEquals(1, dump.size());
 		assertEquals("uid;name;\nu1;Ann;\nu2;Bob;\n", new String(dump.get(0), StandardCharsets.UTF_8));
+
+		// the checks closed their connections: no transaction of theirs holds the table
+		sql("set lock_timeout = '5s'; drop table " + schema + ".acct");
 	}
 
 	@Test

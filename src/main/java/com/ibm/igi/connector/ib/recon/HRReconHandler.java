@@ -145,6 +145,7 @@ public class HRReconHandler extends ReconHandler {
 
         Collection<Event> events = new ArrayList<Event>(deltas.size());
         Collection<ReconAccountDelta> errorDelta = new ArrayList<>();
+        Collection<ReconAccountDelta> failedDelta = new ArrayList<>();
         for (ReconAccountDelta data : deltas) {
             try {
                 Event event = null;
@@ -159,8 +160,8 @@ public class HRReconHandler extends ReconHandler {
                     acctDeltaToEventsMap.put(data.getId(), eventID);
                     events.add(event);
                 } else {
-                    // A null event (for example a MODIFY with no usable change) is treated like a
-                    // failure: the delta is removed rather than retried.
+                    // A null event (for example a MODIFY with no usable change) is removed rather
+                    // than retried.
                     errorDelta.add(data);
                 }
             } catch (ReconDeltaException e) {
@@ -168,18 +169,19 @@ public class HRReconHandler extends ReconHandler {
                 // rather than skipping only this delta.
                 throw e;
             } catch (Throwable e) {
-                logger.debug(getLogMsg(CLASS_NAME, "toUserEvents", "processAttributeChanges"
-                        + " for account entry:" + data.getId()));
-                errorDelta.add(data);
+                logger.error(getLogMsg(CLASS_NAME, "toUserEvents", "processAttributeChanges"
+                        + " for account entry:" + data.getId()), e);
+                failedDelta.add(data);
             }
         }
+        setAccountDeltaDataFailure(failedDelta);
         if (errorDelta != null && errorDelta.size() > 0) {
             removeAccountDeltaData(errorDelta);
-            // When no delta in the batch produced an event, 8503 signals the caller to fetch
-            // again; with a partial failure the surviving events are returned.
-            if (errorDelta.size() == deltas.size()) {
-                throw new ReconDeltaException(8503);
-            }
+        }
+        // When no delta in the batch produced an event, 8503 signals the caller to fetch
+        // again; with a partial failure the surviving events are returned.
+        if (errorDelta.size() + failedDelta.size() == deltas.size()) {
+            throw new ReconDeltaException(8503);
         }
         return events;
     }
@@ -188,6 +190,7 @@ public class HRReconHandler extends ReconHandler {
             throws ReconDeltaException {
         Collection<Event> events = new ArrayList<Event>(deltas.size());
         Collection<ReconGroupDelta> errorDelta = new ArrayList<>();
+        Collection<ReconGroupDelta> failedDelta = new ArrayList<>();
         ReconHandlerHelper reconHandlerHelper = new ReconHandlerHelper(logger);
 
         for (ReconGroupDelta data : deltas) {
@@ -207,8 +210,8 @@ public class HRReconHandler extends ReconHandler {
                     throw e;
                 } catch (Throwable e) {
                     logger.error(getLogMsg(CLASS_NAME, "toOrgUnitEvents", e.getMessage()
-                            + " when processAttributeChanges for group entry:" + data.getId()));
-                    errorDelta.add(data);
+                            + " when processAttributeChanges for group entry:" + data.getId()), e);
+                    failedDelta.add(data);
                     // A failed attribute conversion skips membership events for this delta too, so
                     // a half-built set of events is never emitted.
                     continue;
@@ -261,17 +264,18 @@ public class HRReconHandler extends ReconHandler {
 
                 events.addAll(eventsByDelta);
             } else {
-                // A delta yielding no events is removed like a failed one and counts toward the
-                // all-failed check.
+                // A delta yielding no events is removed, and counts with the failed ones toward
+                // the all-failed check.
                 errorDelta.add(data);
             }
         }
 
+        setGroupDeltaDataFailure(failedDelta);
         if (errorDelta != null && errorDelta.size() > 0) {
             removeGroupDeltaData(errorDelta);
-            if (errorDelta.size() == deltas.size()) {
-                throw new ReconDeltaException(8503);
-            }
+        }
+        if (errorDelta.size() + failedDelta.size() == deltas.size()) {
+            throw new ReconDeltaException(8503);
         }
 
         return events;

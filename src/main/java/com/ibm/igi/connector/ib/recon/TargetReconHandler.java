@@ -231,15 +231,16 @@ public class TargetReconHandler extends ReconHandler {
 	}
 
 	/**
-	 * A delta that yields no events, or throws anything other than ReconDeltaException, is removed
-	 * from the store rather than marked failed. For example, with 5 deltas of which 2 yield
-	 * nothing, 2 are removed and the events of the other 3 are returned. With 5 of 5 empty, all
-	 * are removed and 8503 is thrown.
+	 * A delta that yields no events is removed from the store, and one that throws anything other
+	 * than ReconDeltaException is marked failed. For example, with 5 deltas of which 2 yield
+	 * nothing, 2 are removed and the events of the other 3 are returned. When the removed and
+	 * failed deltas are all 5, 8503 is thrown.
 	 */
 	private Collection<Event> toAccountEvents(Collection<ReconAccountDelta> deltas,
 			Collection<AttributePermMappingBean> attrPermMappings) throws ReconDeltaException {
 		Collection<Event> events = new ArrayList<Event>(deltas.size());
 		Collection<ReconAccountDelta> errorDelta = new ArrayList<ReconAccountDelta>();
+		Collection<ReconAccountDelta> failedDelta = new ArrayList<ReconAccountDelta>();
 		for (ReconAccountDelta data : deltas) {
 			try {
 				// The permission attribute names are skipped in the plain attribute pass because
@@ -265,20 +266,21 @@ public class TargetReconHandler extends ReconHandler {
 				// delta.
 				throw e;
 			} catch (Throwable e) {
-				logger.debug(getLogMsg(CLASS_NAME, "toAccountEventTarget", "processAttributeChanges for account entry:"
-						+ data.getId()));
-				errorDelta.add(data);
+				logger.error(getLogMsg(CLASS_NAME, "toAccountEventTarget", "processAttributeChanges for account entry:"
+						+ data.getId()), e);
+				failedDelta.add(data);
 			}
 		}
+		setAccountDeltaDataFailure(failedDelta);
 		if (errorDelta != null && errorDelta.size() > 0) {
 			removeAccountDeltaData(errorDelta);
-			// throw an exception if all delta records are bad records
-			// and no valid events are created.
-			if (errorDelta.size() == deltas.size()) {
-				// Reached only when no delta produced an event, which getEvents treats as a signal
-				// to fetch the next batch.
-				throw new ReconDeltaException(8503);
-			}
+		}
+		// throw an exception if all delta records are bad records
+		// and no valid events are created.
+		if (errorDelta.size() + failedDelta.size() == deltas.size()) {
+			// Reached only when no delta produced an event, which getEvents treats as a signal
+			// to fetch the next batch.
+			throw new ReconDeltaException(8503);
 		}
 		return events;
 	}
